@@ -1,0 +1,25 @@
+package com.cydenex.seeking.light.common;
+
+import com.badlogic.gdx.math.Vector2;
+
+public enum Direction {
+    X, Y;
+
+    public static Direction[] toArray() {
+        return (Direction[]) values().clone();
+    }
+
+    /**
+     * angle is the length placed on the chosen axis: toVector(Y, 2) gives (0, 2).
+     */
+    public static Vector2 toVector(Direction dir, float angle) {
+        switch (dir) {
+            case X:
+                return new Vector2(angle, 0.0f);
+            case Y:
+                return new Vector2(0.0f, angle);
+            default:
+                return Vector2.Zero;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.cydenex.seeking.light.common;
+
+public final class FloatUtils {
+
+
+    /**
+     * Only values within Float.MIN_NORMAL (about 1.18e-38) of zero count.
+     */
+    public static boolean isNearZero(float a) {
+        return Math.abs(a) <= Float.MIN_NORMAL;
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.cydenex.seeking.light.common;
+
+/**
+ * Immutable pair of untyped values; callers cast what they read.
+ */
+public final class Pair {
+
+    public final Object first;
+    public final Object second;
+
+    private Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static Pair of(Object first, Object second) {
+        return new Pair(first, second);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.cydenex.seeking.light.game;
+
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
+
+/**
+ * A touch, or key 66, dismisses the level intro and starts play.
+ */
+final class TapHandler extends InputAdapter {
+    private GameScreen screen;
+
+    TapHandler(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    public final boolean touchDown(final int n, final int n2, final int n3, final int n4) {
+        // The touch is consumed only while the level table is showing; otherwise later processors
+        // get it.
+        return this.advanceDialog();
+    }
+
+    public final boolean keyDown(final int n) {
+        return n == 66 && this.advanceDialog();
+    }
+
+    private boolean advanceDialog() {
+        final UiLayer uiLayer = this.screen.stage.getOverlay();
+        final Table levelTable = uiLayer.getLevelTable();
+        boolean b = true;
+        if (UiLayer.isShowing(levelTable)) {
+            uiLayer.hideWidget(levelTable);
+            uiLayer.showInfo();
+            uiLayer.showGuide();
+            // Marks play as started, which makes a same-map restart cost a life.
+            uiLayer.setRetryShown(true);
+        } else {
+            b = false;
+        }
+        return b;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cydenex.seeking.light.game.push;
+
+import com.cydenex.seeking.light.common.Direction;
+import com.cydenex.seeking.light.game.MessageGroup;
+
+/**
+ * Pushes along Y at the owner's vertical speed. The overlap band runs in X from offsetX up to base
+ * width.
+ */
+public class VerticalPushAction extends PushAction {
+    @Override
+    protected final Direction getAxis() {
+        return Direction.Y;
+    }
+
+    @Override
+    protected final float getMoveDistance() {
+        return owner.getSpeedY();
+    }
+
+    @Override
+    protected final float getMinEdge(MessageGroup neighbour) {
+        return neighbour.getX() + neighbour.getOffsetX();
+    }
+
+    @Override
+    protected final float getMaxEdge(MessageGroup neighbour) {
+        return neighbour.getX() + neighbour.getBaseWidth();
+    }
+}

@@ -1,0 +1,65 @@
+package com.cydenex.seeking.light.game.scroll;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.google.common.base.Preconditions;
+import com.cydenex.seeking.light.GameConfig;
+import com.cydenex.seeking.light.common.GameHelper;
+import com.cydenex.seeking.light.game.MessageGroup;
+import com.cydenex.seeking.light.game.push.VerticalPushAction;
+import com.cydenex.seeking.light.game.world.World;
+
+/**
+ * Keeps a hidden ship rising until it nears the player. It then shows the ship and hands movement
+ * over to a VerticalPushAction.
+ */
+public class RisingAction extends Action {
+
+    private MessageGroup ship;
+
+    @Override
+    public boolean act(float delta) {
+        // First go up, then see if we can stop the ascension.
+        World map = ship.getMap();
+
+        float oldSpeed = ship.getSpeedY();
+        // Move first, then test, so the frame that reaches range has already applied its rise.
+        ship.moveBy(0.0f, oldSpeed * (GameConfig.barWidth * delta));
+
+        float playerY = map.getPlayer().getPosition().y;
+
+        float minY = Float.POSITIVE_INFINITY;
+        for (Rectangle rect : ship.computeTargets()) {
+            minY = Math.min(rect.getY(), minY);
+        }
+
+        // Stays hidden while the lowest target rectangle is above screenHeight + 280 + playerY.
+        // With screenHeight 800 and player y 100, the limit is 1180.
+        if (minY > GameConfig.screenHeight + 280 + playerY) {
+            return false;
+        }
+
+        ship.setVisible(true);
+
+        ship.addAction(GameHelper.createAction(VerticalPushAction.class));
+
+        // Returning true ends this action, so the push action is added only once.
+        return true;
+    }
+
+    @Override
+    public void setActor(Actor actor) {
+        if (actor != null) {
+            Preconditions.a(actor instanceof MessageGroup);
+            ship = (MessageGroup) actor;
+            // The ship starts hidden and stays so until it comes within range.
+            ship.setVisible(false);
+        }
+
+        synchronized (Actions.class) {
+            super.setActor(actor);
+        }
+    }
+}

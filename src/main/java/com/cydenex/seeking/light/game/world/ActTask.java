@@ -1,0 +1,30 @@
+package com.cydenex.seeking.light.game.world;
+
+import com.cydenex.seeking.light.game.layer.Layer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Advances one layer, so layers can be updated on the world's executor.
+ */
+final class ActTask implements Callable {
+
+  /**
+   * Only the layer and the elapsed time are kept.
+   */
+  ActTask(World world, Layer platform, float elapsed) {
+    this.platform = platform;
+    this.elapsed = elapsed;
+  }
+
+  private Layer platform;
+
+  private float elapsed;
+
+  @Override
+  public final Object call() {
+    platform.act(elapsed);
+    // The result is unused. Future.get in the caller only rethrows failures from act.
+    return null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.cydenex.seeking.light.layout.widget;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.cydenex.seeking.light.common.GameHelper;
+import com.cydenex.seeking.light.ui.button.StageButton;
+
+/**
+ * Group that combines a Button and an Image displayed on top of
+ * the button
+ */
+public final class ImageButtonGroup extends Group {
+
+	public ImageButtonGroup(String atlasPath, String buttonPath,
+			String imagePath, boolean locked) {
+		this(atlasPath, buttonPath, imagePath, locked, Align.bottomLeft);
+	}
+	
+	public ImageButtonGroup(String atlasPath, String buttonPath,
+			String imagePath, boolean locked, int align) {
+		Button button = new StageButton(
+				GameHelper.createButtonStyle(atlasPath, "up", "down"),
+				buttonPath,
+				locked);
+		// The button and the image use the same anchor and align, so the image sits over the
+		// button.
+		button.setPosition(0, 0, align);
+			
+		addActor(button);
+		
+		// An empty imagePath gives a plain button with no overlay.
+		if(!"".equals(imagePath)) {
+			Image image = new Image(new Texture(Gdx.files.internal(imagePath)));
+			// The overlay ignores touches, so clicks reach the button beneath it.
+			image.setTouchable(Touchable.disabled);
+			image.setPosition(0, 0, align);
+			addActor(image);
+		}
+	}
+}

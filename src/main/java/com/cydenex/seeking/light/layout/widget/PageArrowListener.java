@@ -1,0 +1,49 @@
+package com.cydenex.seeking.light.layout.widget;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.cydenex.seeking.light.GameConfig;
+import com.cydenex.seeking.light.common.SoundEffects;
+import com.cydenex.seeking.light.screen.GameScreen;
+
+/**
+ * Arrow listener that switches the shown world page
+ */
+public final class PageArrowListener extends ClickListener {
+
+	private int page;
+	private GameScreen window;
+	
+	public PageArrowListener(GameScreen stageSelectWindow, int page)
+	{
+		float[] pages = { 
+				GameConfig.screenHeight * 2,
+				GameConfig.screenHeight, 
+				0f };
+		this.page = page;
+		this.window = stageSelectWindow;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		/*
+		 * on the last world the forward arrow only notifies the hud
+		 */
+		if(page == GameConfig.initialIndex && window.getWorld() == 4) {
+			window.getHud().closeOpenGroup();
+		}
+		
+		// Worlds run from 1 to 4. The initialIndex arrow moves forward and the selectedIndex arrow
+		// moves back; at either end the world and sound stay unchanged.
+		if(page == GameConfig.initialIndex && window.getWorld() < 4) {
+			// The current world's page is shown before the world number changes.
+			window.getHud().showPage(window.getWorld(), true);
+			window.setWorld(window.getWorld() + 1);
+			SoundEffects.playButton();
+		} else if(page == GameConfig.selectedIndex && window.getWorld() > 1) {
+			window.getHud().showPage(window.getWorld(), true);
+			window.setWorld(window.getWorld() - 1);
+			SoundEffects.playButton();
+		}
+	}
+}

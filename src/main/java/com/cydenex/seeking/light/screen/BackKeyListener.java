@@ -1,0 +1,36 @@
+package com.cydenex.seeking.light.screen;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+
+/**
+ * Input adapter that catches the android back button press to either close the open panels
+ * or show the control panel
+ */
+final class BackKeyListener extends InputAdapter {
+
+    private GameScreen screen;
+
+    BackKeyListener(GameScreen gameScreen) {
+        screen = gameScreen;
+    }
+
+    @Override
+    public final boolean keyDown(int keycode) {
+        if (keycode == Input.Keys.BACK) {
+            // While any panel is open, back closes the menu, info and control panels together;
+            // otherwise it opens the control panel.
+            if (screen.menu.hasPanels()) {
+                screen.menu.detachTable(screen.menu.getMenuPanel());
+                screen.menu.detachTable(screen.menu.getInfoPanel());
+                screen.menu.detachTable(screen.menu.getControlPanel());
+            } else {
+                screen.menu.attachTable(screen.menu.getControlPanel());
+            }
+        }
+
+        // Every key is consumed, so key events never reach the menu or world stage after this
+        // listener in the multiplexer.
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.cydenex.seeking.light.screen;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Overlays the credit images on the title stage when the small button is clicked.
+ */
+final class CreditsClickListener extends ClickListener {
+
+	private TitleScreen titleScreen;
+
+	CreditsClickListener(TitleScreen titleScreen) {
+		super();
+		this.titleScreen = titleScreen;
+	}
+
+	/**
+	 * Each click creates new textures and adds another pair of images on top of any earlier ones.
+	 */
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+
+		TextureRegion textureRegion = new TextureRegion(new Texture("audio/effect/developer.png"));
+		Image image = new Image(textureRegion);
+		Image image2 = new Image(new TextureRegion(new Texture("dashturtle_white.png")));
+
+		// Touch is disabled so taps pass through the images to the table, which still starts the
+		// game.
+		image.setTouchable(Touchable.disabled);
+		image2.setTouchable(Touchable.disabled);
+
+		image.setPosition(22f, 632f);
+		image2.setBounds(210, 300, 260, 260);
+
+		titleScreen.stage.addActor(image);
+		titleScreen.stage.addActor(image2);
+	}
+}

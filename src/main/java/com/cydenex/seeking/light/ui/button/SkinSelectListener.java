@@ -1,0 +1,43 @@
+package com.cydenex.seeking.light.ui.button;
+
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.cydenex.seeking.light.common.SoundEffects;
+import com.cydenex.seeking.light.screen.GameScreen;
+
+final class SkinSelectListener extends ClickListener {
+	private SkinButton button;
+    private Preferences preferences;
+    private String imageName;
+    private GameScreen controller;
+
+    SkinSelectListener(SkinButton button, Preferences preferences, String imageName, GameScreen controller) {
+        this.button = button;
+        this.preferences = preferences;
+        this.imageName = imageName;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // Persists the choice before the grid is updated.
+        preferences.putString("character_skin", imageName);
+    	preferences.flush();
+
+		SoundEffects.playButton();
+
+        Table scrollable = controller.getMenu().getInfoPanel().getSkinGrid();
+        // Every cell in the skin grid must hold a SkinButton, or the cast fails.
+        for (int i = 0; i < scrollable.getCells().size; i++) {
+            SkinButton skinSelectButton = (SkinButton) scrollable.getCells().get(i).getActor();
+            // Unchecks and re-enables every other cell, then disables only the clicked one so it
+            // stays checked.
+            if (skinSelectButton != button) skinSelectButton.setChecked(false);
+	        skinSelectButton.setTouchable(Touchable.enabled);
+        }
+	    button.setTouchable(Touchable.disabled);
+    }
+ }

@@ -1,0 +1,103 @@
+package com.cydenex.seeking.light.ui.window;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.cydenex.seeking.light.GameConfig;
+import com.cydenex.seeking.light.screen.GameScreen;
+import com.cydenex.seeking.light.layout.widget.PopupBackgroundListener;
+import com.cydenex.seeking.light.ui.life.LifePopup;
+import com.cydenex.seeking.light.ui.dialog.QuitDialog;
+import com.cydenex.seeking.light.ui.dialog.SkinSelectDialog;
+
+import java.util.LinkedList;
+
+/**
+ * Holds the three HUD panels; the stage does not add them, they appear only through attachTable.
+ */
+public final class HudStage extends Stage {
+    private final GameScreen game;
+    private final LifePopup menuPanel;
+    private final QuitDialog controlPanel;
+    private final SkinSelectDialog infoPanel;
+
+    public HudStage(final GameScreen game) {
+        this.game      = game;
+        new LinkedList<>();
+        LifePopup menuPanel = new LifePopup(game);
+        menuPanel.setPosition(GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Align.center);
+        this.menuPanel    = menuPanel;
+        this.controlPanel = new QuitDialog(game);
+        this.infoPanel    = new SkinSelectDialog(game);
+
+        this.addListener(new PopupBackgroundListener(game));
+
+        Camera camera        = new OrthographicCamera();
+        Viewport viewport = new FitViewport(GameConfig.screenWidth, GameConfig.screenHeight, camera);
+
+        // The viewport takes its screen size from the current window before the camera is placed;
+        // without this it has no screen area until the first resize.
+        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+
+        // The camera is centred on half the virtual size, so stage coordinates run from 0 at the
+        // bottom-left corner, unlike WorldStage, whose origin is the centre.
+        camera.position.set(GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 0.0f);
+        camera.update();
+
+        this.setViewport(viewport);
+    }
+
+    public final void attachTable(Table table) {
+        // A table already on any stage, including another one, is left where it is, so repeated
+        // calls add it only once.
+        if (table.getStage() == null) {
+            this.addActor(table);
+        }
+    }
+
+    public final void detachTable(Table table) {
+        // A table on a different stage is not touched.
+        if (table.getStage() == this) {
+            table.remove();
+        }
+    }
+
+    /**
+     * True when any panel is on some stage, not necessarily this one.
+     */
+    public final boolean hasPanels() {
+        return (this.controlPanel != null && this.controlPanel.getStage() != null)
+            || this.infoPanel.getStage() != null
+            || (this.menuPanel != null && this.menuPanel.getStage() != null);
+    }
+
+    public final boolean isAttached(Table table) {
+        return table.getStage() == this;
+    }
+
+    public final Table getControlPanel() {
+        return this.controlPanel;
+    }
+
+    public final Table getMenuPanel() {
+        return this.menuPanel;
+    }
+
+    public final SkinSelectDialog getInfoPanel() {
+        return this.infoPanel;
+    }
+
+    public final void dispose() {
+        // The stage's own dispose does not release the panels' textures, so each panel is disposed
+        // here.
+        super.dispose();
+        this.infoPanel.dispose();
+        this.menuPanel.disposeTextures();
+        this.controlPanel.dispose();
+    }
+}
