@@ -14,7 +14,6 @@ import com.cydenex.seeking.light.ads.AdsListener;
 import com.cydenex.seeking.light.game.Game2;
 import com.cydenex.seeking.light.game.MessageReceiver;
 import com.cydenex.seeking.light.message.Message;
-import com.cydenex.seeking.light.message.Message$MessageType;
 import com.unity3d.ads.UnityAds;
 
 import java.util.LinkedList;
@@ -92,15 +91,15 @@ public class AndroidLauncher extends AndroidApplication implements MessageReceiv
         Message message = messageQueue.poll();
 
         if (message != null) {
-            Message$MessageType type = message.type;
+            Message.MessageType type = message.type;
             Object value = message.payload;
 
             switch(type) {
                 case MSG_RUN_ADVERTISEMENT:
                     // The payload must be an Integer, and it must equal 25.
                     Message.checkPayloadType(type, Integer.class);
-                    Preconditions.a(((Integer) value).intValue() == 25);
-                    Preconditions.a(((Integer) value).intValue() == 25);
+                    Preconditions.checkArgument(((Integer) value).intValue() == 25);
+                    Preconditions.checkArgument(((Integer) value).intValue() == 25);
                     // The ad is shown only in READY; every other known state just shows a short
                     // Toast.
                     switch (UnityAds.getPlacementState("rewardedVideo")) {

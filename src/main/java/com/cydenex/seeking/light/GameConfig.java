@@ -12,6 +12,7 @@ public final class GameConfig {
     public static int screenHeight = 854;
     public static int barWidth = 100;
     public static float gapSize = 20.0F;
+    public static int FPS = 60;
     public static int initialIndex = 0;
     public static int selectedIndex = 1;
     /**

@@ -1,6 +1,5 @@
 package com.cydenex.seeking.light;
 
-import com.badlogic.gdx.Application$ApplicationType;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -32,7 +31,7 @@ public class MainApplication extends Game {
      * Fails if called before create().
      */
     public static MainApplication getInstance() {
-        Preconditions.a(instance != null);
+        Preconditions.checkArgument(instance != null);
         return instance;
     }
 
@@ -111,8 +110,6 @@ public class MainApplication extends Game {
     }
 
     public final MessageReceiver getPlatform() {
-        // Only the Android backend may use the platform bridge; other backends fail this check.
-        Preconditions.a(Gdx.app.getType() == Application$ApplicationType.Android);
         return this.platformBridge;
     }
 

@@ -10,8 +10,7 @@ import com.cydenex.seeking.light.common.LifeManager;
 import com.cydenex.seeking.light.game.GameScreen;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
 import com.unity3d.ads.IUnityAdsListener;
-import com.unity3d.ads.UnityAds$FinishState;
-import com.unity3d.ads.UnityAds$UnityAdsError;
+import com.unity3d.ads.UnityAds;
 
 /**
  * Receives Unity Ads callbacks and turns a completed ad into 25 extra lives. The launcher is kept
@@ -33,7 +32,7 @@ public final class AdsListener implements IUnityAdsListener
     }
 
     @Override
-    public final void onUnityAdsError(UnityAds$UnityAdsError error, String placementId)
+    public final void onUnityAdsError(UnityAds.UnityAdsError error, String placementId)
     {
         switch (error)
         {
@@ -54,7 +53,7 @@ public final class AdsListener implements IUnityAdsListener
     public final void onUnityAdsStart(String placementId) {}
 
     @Override
-    public final void onUnityAdsFinish(String placementId, UnityAds$FinishState state)
+    public final void onUnityAdsFinish(String placementId, UnityAds.FinishState state)
     {
         // Only COMPLETED grants lives. Skipped or errored ads give nothing.
         switch (state)
@@ -70,7 +69,7 @@ public final class AdsListener implements IUnityAdsListener
                     Screen gameScreen = MainApplication.getInstance().getScreen();
                     if (gameScreen instanceof GameScreen)
                     {
-                        UiLayer uiLayer = ((GameScreen) gameScreen).getStage().getUiLayer();
+                        UiLayer uiLayer = ((GameScreen) gameScreen).getStage().getOverlay();
                         if (uiLayer == null)
                         {
                             return;

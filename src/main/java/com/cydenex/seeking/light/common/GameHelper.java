@@ -118,19 +118,19 @@ public class GameHelper {
     public GameHelper() {
 
         {
-            forwardMap.a(Layer.class, ObstacleGroup.class);
+            forwardMap.put(Layer.class, ObstacleGroup.class);
         }
 
         {
-            reverseMap.a(Player.class, Layer.class);
-            reverseMap.a(Player.class, WallActor.class);
-            reverseMap.a(Player.class, ObstacleGroup.class);
-            reverseMap.a(EnemySprite.class, ObstacleGroup.class);
+            reverseMap.put(Player.class, Layer.class);
+            reverseMap.put(Player.class, WallActor.class);
+            reverseMap.put(Player.class, ObstacleGroup.class);
+            reverseMap.put(EnemySprite.class, ObstacleGroup.class);
 
         }
 
         {
-            chainMap.a(Layer.class, Player.class);
+            chainMap.put(Layer.class, Player.class);
 
         }
 
@@ -138,15 +138,15 @@ public class GameHelper {
 
 
     public Set getForward(Class clazz) {
-        return forwardMap.a(clazz);
+        return forwardMap.get(clazz);
     }
 
     public Set getReverse(Class clazz) {
-        return reverseMap.a(clazz);
+        return reverseMap.get(clazz);
     }
 
     public Set getChain(Class clazz) {
-        return chainMap.a(clazz);
+        return chainMap.get(clazz);
     }
 
     public static Button.ButtonStyle createButtonStyle(
@@ -196,7 +196,7 @@ public class GameHelper {
      * Holds the GameHelper class lock and the Actions.class lock together, so concurrent callers
      * take actions from Actions one at a time.
      */
-    public static synchronized Action createAction(Class clazz) {
+    public static synchronized <T extends Action> T createAction(Class<T> clazz) {
         synchronized (Actions.class) {
             return Actions.action(clazz);
         }

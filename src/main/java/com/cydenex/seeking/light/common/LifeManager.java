@@ -22,7 +22,7 @@ public final class LifeManager {
     private float regenProgress = 0.0f;
 
     public static LifeManager getInstance() {
-        Preconditions.a(instance != null);
+        Preconditions.checkArgument(instance != null);
         return instance;
     }
 
@@ -128,7 +128,7 @@ public final class LifeManager {
                 Date now = new Date();
                 Date last = parser.parse(lastDateString);
                 long diff = now.getTime() - last.getTime();
-                long millis = (long) time * 1000L;
+                long millis = (long) (time * 1000L);
 
 
 

@@ -12,12 +12,12 @@ public final class AssetPath
     public AssetPath(JSONObject jsonObject)
     {
         // The path key is required. A missing extension_path is stored as null.
-        Preconditions.a(jsonObject != null);
+        Preconditions.checkArgument(jsonObject != null);
 
         Object path = jsonObject.get("path");
         Object extensionPath = jsonObject.get("extension_path");
 
-        Preconditions.a(path instanceof String);
+        Preconditions.checkArgument(path instanceof String);
 
         this.path = (String) path;
         // A non-String extension_path throws ClassCastException here.

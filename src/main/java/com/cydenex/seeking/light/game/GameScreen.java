@@ -13,6 +13,7 @@ import com.cydenex.seeking.light.game.ui.ControlStage;
 import com.cydenex.seeking.light.game.ui.GameStage;
 import com.cydenex.seeking.light.game.ui.LayerStage;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
+import com.cydenex.seeking.light.game.world.LevelType;
 import com.cydenex.seeking.light.game.world.World;
 import com.cydenex.seeking.light.map.GameMap;
 import com.cydenex.seeking.light.message.Message;
@@ -84,7 +85,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
 
         // update(0) refreshes the world stage once without advancing time.
         if (!UiLayer.isShowing(uiLayer.getOutOfLifeTable())) {
-            uiLayer.showLevel();
+            uiLayer.hideAll();
             uiLayer.showPause();
             this.map.getStage().update(0.0F);
         }
@@ -128,7 +129,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
                 }
                 default: {
                     // Any other message type fails this check.
-                    Preconditions.a(false);
+                    Preconditions.checkArgument(false);
                     break;
                 }
             }
@@ -144,13 +145,13 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         // Game logic and hud advance only with no widget showing, so pause and dialogs stop time.
         if (!uiLayer.hasVisibleWidget()) {
             switch (this.map.update(deltaTime, this.uiState)) {
-                case FAILED: {
+                case LevelType.FAILED: {
                     // Restarts through the queue, so the reload happens next frame and may cost a
                     // life by the rule above.
                     this.receive(Message.create(Message.MessageType.MSG_GAME_SCREEN_REQUEST_START, this, this.mapPath));
                     break;
                 }
-                case CLEARED: {
+                case LevelType.CLEARED: {
                     this.stage.getOverlay().showClear();
                     // Marks the level cleared so a later restart of it costs no life.
                     this.stage.getOverlay().setNextHidden(true);

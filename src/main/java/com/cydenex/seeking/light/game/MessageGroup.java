@@ -95,7 +95,7 @@ public abstract class MessageGroup extends Group implements MessageReceiver {
             case Y:
                 return speedY;
         }
-        Preconditions.a(false, "argument 'direction' should be given in enum type 'Direction'");
+        Preconditions.checkArgument(false, "argument 'direction' should be given in enum type 'Direction'");
         return 0.0F;
     }
 
@@ -160,7 +160,7 @@ public abstract class MessageGroup extends Group implements MessageReceiver {
     }
 
     public final World getMap() {
-        Preconditions.a(map != null);
+        Preconditions.checkArgument(map != null);
         return map;
     }
 }

@@ -57,7 +57,7 @@ public final class GameMap
             // other exception propagates to the caller.
             try {
                 JSONObject obj;
-                obj = (JSONObject) parser.a(new InputStreamReader(file), null);
+                obj = (JSONObject) parser.parse(new InputStreamReader(file));
                 gameMap = new GameMap(obj, filePath);
 
             } catch (IOException | ParseException e) {
@@ -79,13 +79,13 @@ public final class GameMap
         Object bgm = backgroundMapFile.get("bgm");
         Object tutorial = backgroundMapFile.get("tutorial");
 
-        Preconditions.a(blocks instanceof JSONArray);
-        Preconditions.a(items instanceof JSONArray);
-        Preconditions.a(clearCondition instanceof JSONObject);
-        Preconditions.a(length instanceof Number);
+        Preconditions.checkArgument(blocks instanceof JSONArray);
+        Preconditions.checkArgument(items instanceof JSONArray);
+        Preconditions.checkArgument(clearCondition instanceof JSONObject);
+        Preconditions.checkArgument(length instanceof Number);
 
             if(background != null) {
-                Preconditions.a(background instanceof JSONObject);
+                Preconditions.checkArgument(background instanceof JSONObject);
                 this.background = background == null ? null : new AssetPath((JSONObject) background);
             }
             else
@@ -93,7 +93,7 @@ public final class GameMap
 
         if(bgm != null)
         {
-            Preconditions.a(bgm instanceof String);
+            Preconditions.checkArgument(bgm instanceof String);
             this.bgm = (String) bgm;
         }
         else
@@ -112,7 +112,7 @@ public final class GameMap
         this.items = parseItems((JSONArray) items);
 
         JSONObject clearArea = (JSONObject) clearCondition;
-        Preconditions.a(clearArea != null);
+        Preconditions.checkArgument(clearArea != null);
 
         // The file gives the clear area's centre, with y running opposite to world y. For example,
         // length 1000, x 200, y 100, w 60, h 50 gives Rectangle(170, 835, 60, 50). Odd sizes lose
@@ -123,7 +123,7 @@ public final class GameMap
         int h = ((Number) clearArea.get("h")).intValue();
 
         // Both sizes must be nonzero. Negative sizes still satisfy the condition.
-        Preconditions.a(w != 0 && h != 0);
+        Preconditions.checkArgument(w != 0 && h != 0);
 
         // 40은 각 블럭의 높이이다. 해당값이 변경되면 이부분도 같이 변경되어야 한다.
         this.clearArea = new Rectangle(x - w / 2, this.length-40-y-h/2, w, h);
@@ -225,13 +225,13 @@ public final class GameMap
     // parse blocks in map JSON file
     private static ArrayList parseBlocks(JSONArray blocks)
     {
-        Preconditions.a(blocks != null);
+        Preconditions.checkArgument(blocks != null);
 
         ArrayList blockList = new ArrayList<>();
 
         for (Object block : blocks)
         {
-            Preconditions.a(block instanceof JSONObject);
+            Preconditions.checkArgument(block instanceof JSONObject);
             blockList.add(new BlockTileGroup((JSONObject) block));
         }
 
@@ -241,13 +241,13 @@ public final class GameMap
     // parse items in map JSON file
     private static ArrayList parseItems(JSONArray items)
     {
-        Preconditions.a(items != null);
+        Preconditions.checkArgument(items != null);
 
         ArrayList itemList = new ArrayList<>();
 
         for (Object tatooine : items)
         {
-            Preconditions.a(tatooine instanceof JSONObject);
+            Preconditions.checkArgument(tatooine instanceof JSONObject);
             itemList.add(new ItemTileGroup((JSONObject) tatooine));
         }
 

@@ -64,7 +64,7 @@ public final class Message {
 	 * A null payload never passes the check, since Class.isInstance returns false for null.
 	 */
 	public static Message create(MessageType type, MessageReceiver source, Object payload) {
-		Preconditions.a(((Class) payloadTypes.get(type)).isInstance(payload));
+		Preconditions.checkArgument(((Class) payloadTypes.get(type)).isInstance(payload));
 		
 		return new Message(type, source, payload);
 	}
@@ -74,14 +74,14 @@ public final class Message {
 	 * match; a Vector2 subclass fails for MSG_COLLISION.
 	 */
 	public static void checkPayloadType(MessageType type, Class payloadClass) {
-		Preconditions.a(payloadTypes.containsKey(type));
+		Preconditions.checkArgument(payloadTypes.containsKey(type));
 		
 		// Taken only if a type were mapped to null; every current entry is a class.
 		if (payloadTypes.get(type) == null) {
-			Preconditions.a(false);
+			Preconditions.checkArgument(false);
 		}
 		else {
-			Preconditions.a((payloadClass).equals(payloadTypes.get(type)));
+			Preconditions.checkArgument((payloadClass).equals(payloadTypes.get(type)));
 		}
 	}
 	

@@ -101,14 +101,14 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
          */
         while ((message = (Message) messageQueue.poll()) != null) {
             messageType = message.type;
-            messageContent = message.content;
+            messageContent = message.payload;
 
             switch (messageType) {
                 case MSG_OPEN_WINDOW:
                 /*
                 Add a actor as HUD child
                  */
-                    Message.checkContentType(
+                    Message.checkPayloadType(
                             messageType,
                             Table.class
                     );
@@ -120,7 +120,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
                 /*
                 Remove the actor as HUD child
                  */
-                    Message.checkContentType(
+                    Message.checkPayloadType(
                             messageType,
                             Table.class
                     );

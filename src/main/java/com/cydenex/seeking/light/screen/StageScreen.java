@@ -213,6 +213,8 @@ public final class StageScreen extends ScreenAdapter {
 			}
 		} else if (state == ScreenState.ACTIVE) {
 			fadeTime = .0f;
+			// The queued background is flushed first, so the stage is drawn over it.
+			batch.flush();
 			stage.draw();
 		}
 

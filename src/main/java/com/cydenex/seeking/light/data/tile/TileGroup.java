@@ -25,10 +25,10 @@ public abstract class TileGroup
         // this.
         this.background = null;
 
-        Preconditions.a(jsonObject != null);
+        Preconditions.checkArgument(jsonObject != null);
 
         Object tiles = jsonObject.get("tiles");
-        Preconditions.a(tiles instanceof JSONArray);  // check if object type is correct.
+        Preconditions.checkArgument(tiles instanceof JSONArray);  // check if object type is correct.
 
         this.tiles = parseTiles((JSONArray) tiles);
 
@@ -127,7 +127,7 @@ public abstract class TileGroup
 
         for (Object object : objects)
         {
-            Preconditions.a(object instanceof JSONObject);
+            Preconditions.checkArgument(object instanceof JSONObject);
 
             JSONObject jsonObject = (JSONObject) object;
 

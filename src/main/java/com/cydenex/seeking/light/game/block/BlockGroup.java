@@ -59,9 +59,9 @@ public abstract class BlockGroup extends MessageGroup {
   }
 
   protected void applySpec(TileGroup tileGroup) {
-    float scaleX = (float) tileGroup.getBackground().getScaleX();
-    float scaleY = (float) tileGroup.getBackground().getScaleY();
-    this.spec = BlockSpec.create(tileGroup.getBackground().getTypeName(), scaleX, scaleY);
+    float scaleX = (float) tileGroup.getBackground().getOffsetX();
+    float scaleY = (float) tileGroup.getBackground().getOffsetY();
+    this.spec = BlockSpec.create(tileGroup.getBackground().getPath(), scaleX, scaleY);
   }
 
   @Override

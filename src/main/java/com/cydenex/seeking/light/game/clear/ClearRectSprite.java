@@ -29,7 +29,7 @@ public final class ClearRectSprite extends Rectangle implements Disposable {
 
 		// One texture per level, picked by level name; dispose() frees it.
 		this.texture = new Texture(Gdx.files.internal(String.format(
-				"img/clear/clear_rect_%s.png", map.getLevel().getName())));
+				"img/clear/clear_rect_%s.png", map.getLevel().getStageNumber())));
 		TextureRegion[][] tiles = TextureRegion.split(texture, 240, 240);
 
 		TextureRegion[] firstRow = new TextureRegion[1];
@@ -68,7 +68,7 @@ public final class ClearRectSprite extends Rectangle implements Disposable {
 		this.currentAnimation = animation;
 
 		// With a switch at 3.0 and elapsed 3.3, this asks for the frame at 0.3 s, the third one.
-		return animation.getKeyFrame(elapsedTime - this.stateTime);
+		return (TextureRegion) animation.getKeyFrame(elapsedTime - this.stateTime);
 	}
 
 	@Override

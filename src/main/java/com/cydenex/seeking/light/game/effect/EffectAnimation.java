@@ -60,7 +60,7 @@ public final class EffectAnimation {
 	public final TextureRegion getFrame(float elapsedTime) {
 		// Time counts from startTime, so each effect begins at its first frame whatever the clock
 		// reads.
-		return this.animation.getKeyFrame(elapsedTime - this.startTime, false);
+		return (TextureRegion) this.animation.getKeyFrame(elapsedTime - this.startTime, false);
 	}
 
 	public final float getX() {

@@ -46,8 +46,8 @@ public class EnemySprite extends BlockGroup implements Disposable {
     }
 
     @Override
-    protected final void initialize(TileGroup tiles) {
-        texture = new Texture(tiles.getAsset().getPath());
+    protected final void applySpec(TileGroup tiles) {
+        texture = new Texture(tiles.getBackground().getPath());
 
         // The sheet is cut into 40x40 cells and only the first row becomes frames; a 160x40 sheet
         // gives 4 frames.
@@ -64,13 +64,13 @@ public class EnemySprite extends BlockGroup implements Disposable {
     @Override
     public void act(float delta) {
         // Drain all pending messages before moving
-        for (Message message; (message = (Message) messageQueue.poll()) != null; ) {
+        for (Message message; (message = (Message) messages.poll()) != null; ) {
 
             final Message.MessageType type = message.type;
             final Object payload = message.payload;
             switch (type) {
                 case MSG_WEAK_COLLISION:
-                    Message.checkPayload(type, MessageGroup.class);
+                    Message.checkPayloadType(type, MessageGroup.class);
                     final MessageGroup collision = (MessageGroup) payload;
 
                     // Only obstacle collisions set the flag, and nothing here clears it, so
@@ -106,7 +106,7 @@ public class EnemySprite extends BlockGroup implements Disposable {
      * In LOOP mode the time wraps, so any growing elapsed time is valid.
      */
     public final TextureRegion getFrame(float time) {
-        return animation.getKeyFrame(time);
+        return (TextureRegion) animation.getKeyFrame(time);
     }
 
     public final boolean isCollided() {

@@ -19,7 +19,7 @@ public final class JumpEventListener implements EventListener {
 	private static float bounceForce = 10.5f;
 
 	public JumpEventListener(MessageGroup mg) {
-		Preconditions.a(mg instanceof Seeker);
+		Preconditions.checkArgument(mg instanceof Seeker);
 		this.owner = mg;
 		this.jumper = (Seeker) mg;
 	}

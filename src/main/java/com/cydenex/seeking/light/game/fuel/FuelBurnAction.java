@@ -36,8 +36,8 @@ public class FuelBurnAction extends Action {
         if (actor == null) {
             ship = null;
         } else {
-            Preconditions.a(actor instanceof MessageGroup);
-            Preconditions.a(actor instanceof Seeker);
+            Preconditions.checkArgument(actor instanceof MessageGroup);
+            Preconditions.checkArgument(actor instanceof Seeker);
             ship = (MessageGroup) actor;
         }
         super.setActor(actor);

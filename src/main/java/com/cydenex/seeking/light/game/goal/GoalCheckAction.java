@@ -26,7 +26,7 @@ public class GoalCheckAction extends Action {
         ClearRectSprite clearRect = map.getHud();
 
         Set sourceTargets = target.getVisibleTargets();
-        Set clearTargets = ImmutableSet.d(clearRect);
+        Set clearTargets = ImmutableSet.of(clearRect);
         boolean judge = false;
 
         cleared:
@@ -65,7 +65,7 @@ public class GoalCheckAction extends Action {
     public void setActor(Actor actor) {
         // Any attached actor must be a MessageGroup; null detaches without the check.
         if (actor != null) {
-            Preconditions.a(actor instanceof MessageGroup);
+            Preconditions.checkArgument(actor instanceof MessageGroup);
             this.target = (MessageGroup) actor;
         }
         super.setActor(actor);

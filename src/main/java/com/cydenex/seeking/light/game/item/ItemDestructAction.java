@@ -12,6 +12,8 @@ import com.cydenex.seeking.light.game.enemy.EnemySprite;
 import com.cydenex.seeking.light.game.world.World;
 import com.cydenex.seeking.light.message.Message;
 
+import java.util.List;
+
 /**
  * While the ship is visible, posts MSG_DESTRUCTED_ITEM for every item it overlaps along Y that is
  * already marked collided.
@@ -26,15 +28,15 @@ public class ItemDestructAction extends Action {
         if (ship.isVisible()) {
             World map = ship.getMap();
 
-            for (EnemySprite item : map.getItems()) {
+            for (EnemySprite item : (List<EnemySprite>) map.getItems()) {
                 float overlap = GameHelper.maxOverlap(
-                        ship.computeTargets(), item.getBounds(),
+                        ship.computeTargets(), item.computeTargets(),
                         Direction.Y, 0.f, false);
                 if (!FloatUtils.isNearZero(overlap)) {
                     if (item.isCollided()) {
                         // Nothing is removed here; the message goes to the map and is posted again
                         // each frame while the overlap and collided flag hold.
-                        map.post(
+                        map.receive(
                                 Message.create(Message.MessageType.MSG_DESTRUCTED_ITEM,
                                         ship, item));
                         Gdx.app.log("ItemDestructor", "removed item");
@@ -49,7 +51,7 @@ public class ItemDestructAction extends Action {
     @Override
     public void setActor(Actor actor) {
         if (actor != null) {
-            Preconditions.a(actor instanceof MessageGroup);
+            Preconditions.checkArgument(actor instanceof MessageGroup);
             ship = (MessageGroup) actor;
         }
 

@@ -12,6 +12,8 @@ import com.cydenex.seeking.light.game.enemy.EnemySprite;
 import com.cydenex.seeking.light.game.world.World;
 import com.cydenex.seeking.light.message.Message;
 
+import java.util.List;
+
 /**
  * Posts MSG_PICKED_ITEM for every item the ship overlaps along X. Unlike ItemDestructAction, it
  * ignores visibility and the collided flag.
@@ -24,12 +26,12 @@ public class ItemPickupAction extends Action {
     public boolean act(float delta) {
         World map = ship.getMap();
 
-        for (EnemySprite item : map.getItems()) {
+        for (EnemySprite item : (List<EnemySprite>) map.getItems()) {
             float overlap = GameHelper.maxOverlap(
-                    ship.computeTargets(), item.getBounds(),
+                    ship.computeTargets(), item.computeTargets(),
                     Direction.X, 0.f, true);
             if (!FloatUtils.isNearZero(overlap)) {
-                map.post(
+                map.receive(
                         Message.create(Message.MessageType.MSG_PICKED_ITEM,
                                 ship, item));
 
@@ -46,7 +48,7 @@ public class ItemPickupAction extends Action {
     @Override
     public void setActor(Actor actor) {
         if (actor != null) {
-            Preconditions.a(actor instanceof MessageGroup);
+            Preconditions.checkArgument(actor instanceof MessageGroup);
             ship = (MessageGroup) actor;
         }
 

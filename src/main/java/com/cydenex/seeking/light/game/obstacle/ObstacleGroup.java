@@ -44,7 +44,7 @@ public class ObstacleGroup extends BlockGroup {
 
 		// Lays one floor block per column at grid y 0.
 		for (int col = 0; col < this.columnCount; ++col) {
-			Preconditions.a(this.grid.getHeight() > col);
+			Preconditions.checkArgument(this.grid.getHeight() > col);
 			Block blk = Block.create(this.getMap(), col, 0);
 			super.addBlock(blk);
 			this.storeBlock(col, 0, blk);
@@ -173,8 +173,8 @@ public class ObstacleGroup extends BlockGroup {
 			switch (msg.type) {
 			case MSG_APPEND_ME:
 				MessageType tmp2 = msg.type;
-				Object tmp3 = msg.content;
-				Message.checkType(tmp2, MessageGroup.class);
+				Object tmp3 = msg.payload;
+				Message.checkPayloadType(tmp2, MessageGroup.class);
 
 				// Takes over every block of the sending BlockGroup, then clears that group.
 				if (tmp3 instanceof BlockGroup) {

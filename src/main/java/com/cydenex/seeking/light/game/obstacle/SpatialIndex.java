@@ -30,7 +30,7 @@ final class SpatialIndex {
 	}
 
 	final void indexBlock(int row, int col) {
-		Preconditions.a(col < this.owner.columnCount);
+		Preconditions.checkArgument(col < this.owner.columnCount);
 		Block blk = this.owner.grid.getBlock(row, col);
 
 		// Adds empty sets up to row, so row 3 with 1 set present ends with 4.
@@ -66,7 +66,7 @@ final class SpatialIndex {
 		for (int i = index2; i <= index3; ++i) {
 			ArrayList sets = direction == Direction.X ? this.rowSets
 					: this.columnSets;
-			list.add(i >= 0 && i < sets.size() ? ((Set) sets.get(i)) : ImmutableSet.h());
+			list.add(i >= 0 && i < sets.size() ? ((Set) sets.get(i)) : ImmutableSet.of());
 		}
 
 		return (List) list;

@@ -60,7 +60,7 @@ public final class AuraEffect extends Actor implements Disposable {
       animationStartTime = stateTime;
     }
     lastAnimation = currentAnimation;
-    return currentAnimation.getKeyFrame(stateTime - animationStartTime);
+    return (TextureRegion) currentAnimation.getKeyFrame(stateTime - animationStartTime);
   }
   
   @Override

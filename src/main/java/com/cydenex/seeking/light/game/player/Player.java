@@ -185,27 +185,27 @@ public class Player extends MessageGroup implements Disposable, Seeker {
     // Drain every queued message before super.act so actions run with this frame's speed and
     // position.
     while (true) {
-      Message msg = messages.poll();
+      Message msg = (Message) messages.poll();
       if (msg == null) {
         break;
       }
       switch (msg.type) {
       case MSG_COLLISION: 
-        Message.checkPayload(msg.type, Vector2.class);
+        Message.checkPayloadType(msg.type, Vector2.class);
         Vector2 v = (Vector2) msg.payload;
         // A downward push from a Layer reports the player dead only while its state is NONE. The
         // push is applied either way.
         if (stateAction.getState().equals(SeekState.NONE) && v.y < 0 &&
-            msg.sender instanceof Layer) {
+            msg.source instanceof Layer) {
           getMap().receive(Message.create(
           Message.MessageType.MSG_PLAYER_DEAD, 
           this, 
-          msg.sender));
+          msg.source));
         }
         moveBy(v.x, v.y);
         break;
       case MSG_ADJUST_SPEED: {
-        Message.checkPayload(msg.type, Vector2.class);
+        Message.checkPayloadType(msg.type, Vector2.class);
         Vector2 speed = (Vector2) msg.payload;
         // The casts truncate toward zero, so 2.9 becomes 2.
         setSpeedX((int) speed.x);
@@ -214,25 +214,25 @@ public class Player extends MessageGroup implements Disposable, Seeker {
       }
       
       case MSG_KILLED:
-        Message.checkPayload(msg.type, MessageGroup.class);
+        Message.checkPayloadType(msg.type, MessageGroup.class);
         if ((MessageGroup) msg.payload == this) {
           getMap().receive(Message.create(
               Message.MessageType.MSG_PLAYER_DEAD, 
               this, 
-              msg.sender));
+              msg.source));
         }
         break;
       case MSG_POISON_KILLED:
-        Message.checkPayload(msg.type, MessageGroup.class);
+        Message.checkPayloadType(msg.type, MessageGroup.class);
         if ((MessageGroup) msg.payload == this) {
           getMap().receive(Message.create(
               Message.MessageType.MSG_PLAYER_POISON_DEAD, 
               this, 
-              msg.sender));
+              msg.source));
         }
         break;
       case MSG_CHARGE_ENERGY:
-        Message.checkPayload(msg.type, MessageGroup.class);
+        Message.checkPayloadType(msg.type, MessageGroup.class);
         if ((MessageGroup) msg.payload == this) {
           // no sound if the previous charge was less than 0.2 seconds ago
           if (invincibleTimer <= 1.3f) {
@@ -370,7 +370,7 @@ public class Player extends MessageGroup implements Disposable, Seeker {
     }
     lastState = state;
     currentAnimation = whichAnimation;
-    TextureRegion frame = whichAnimation.getKeyFrame(stateTime - animationStartTime);
+    TextureRegion frame = (TextureRegion) whichAnimation.getKeyFrame(stateTime - animationStartTime);
     // Regions are shared across calls and flip mutates them, so the current flag is read instead
     // of flipping every time.
     boolean flipX = frame.isFlipX();

@@ -41,8 +41,8 @@ abstract class PushAction extends Action {
     @Override
     public boolean act(float delta) {
         Actor actor = getActor();
-        Preconditions.a(actor != null);
-        Preconditions.a(actor == owner);
+        Preconditions.checkArgument(actor != null);
+        Preconditions.checkArgument(actor == owner);
 
         float totalMove = getMoveDistance();
         // With zero speed nothing moves and no messages are sent, but the action stays attached.
@@ -83,7 +83,7 @@ abstract class PushAction extends Action {
                     // Tell the owner which neighbour it hit.
                     owner.receive(
                             Message.create(Message.MessageType.MSG_WEAK_COLLISION,
-                                    MessageSource.getSource(),
+                                    MessageSource.getInstance(),
                                     neighbour));
                 }
             }
@@ -136,7 +136,7 @@ abstract class PushAction extends Action {
                         }
                         default:
                             offset = 0.f;
-                            Preconditions.a(false);
+                            Preconditions.checkArgument(false);
                     }
 
                     neighbour.receive(
@@ -158,7 +158,7 @@ abstract class PushAction extends Action {
     @Override
     public void setActor(Actor actor) {
         if (actor != null) {
-            Preconditions.a(actor instanceof MessageGroup);
+            Preconditions.checkArgument(actor instanceof MessageGroup);
             owner = (MessageGroup) actor;
 
             World map = owner.getMap();
@@ -227,8 +227,8 @@ abstract class PushAction extends Action {
                 // With no filter map, or no entry for a neighbour, the check is not shifted.
                 if (filterMap != null) {
                     Optional<Float> val
-                            = Optional.c(filterMap.get(neighbour));
-                    offset = val.a(0.0f);
+                            = Optional.fromNullable(filterMap.get(neighbour));
+                    offset = val.or(0.0f);
                 } else {
                     offset = 0.0f;
                 }

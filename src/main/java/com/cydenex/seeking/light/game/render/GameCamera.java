@@ -61,7 +61,7 @@ public final class GameCamera extends OrthographicCamera implements MessageRecei
 			Object payload = message.payload;
 			switch (type) {
 				case MSG_CAMERA_EFFECT_FIRED:
-					Message.checkType(type, CameraEffect.class);
+					Message.checkPayloadType(type, CameraEffect.class);
 					effect = (CameraEffect) payload;
 					System.out.println("cameraEffect arrived");
 					break;

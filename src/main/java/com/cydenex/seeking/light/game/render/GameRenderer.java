@@ -50,7 +50,7 @@ public final class GameRenderer {
 	}
 	
 	public final void render() {
-		Stopwatch sw = Stopwatch.b();
+		Stopwatch sw = Stopwatch.createUnstarted();
 		float elapsed = world.getElapsed();
 		// The shared batch is locked so that its begin/end pair does not interleave with other
 		// code holding the same lock.
@@ -95,7 +95,7 @@ public final class GameRenderer {
 				ground.draw(batch, 1f);
 			batch.end();
 		}
-		sw.d();
+		sw.start();
 	}
 
 	public final Camera getCamera() {

@@ -50,7 +50,7 @@ public final class TextureCache {
 	 */
 	public final synchronized TextureEntry acquire(String imgName, float offsetX, float offsetY, BlockGroup group) {
 		TextureEntry entry = null;
-		Collection entries = entriesByName.c(imgName);
+		Collection entries = entriesByName.get(imgName);
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			TextureEntry cand = (TextureEntry) it.next();
 			if (cand.getOffsetX() == offsetX && cand.getOffsetY() == offsetY) {
@@ -61,15 +61,15 @@ public final class TextureCache {
 		if (entry == null) {
 			Texture tex = loadTexture(imgName);
 			entry = new TextureEntry(this, tex, offsetX, offsetY);
-			entriesByName.a(imgName, entry);
+			entriesByName.put(imgName, entry);
 		}
 		//all acquired TextureEntries will be used, so all gets a user:
-		usersByEntry.a(entry, group);
+		usersByEntry.put(entry, group);
 		return entry;
 	}
 	
 	public final synchronized void addUser(TextureEntry entry, BlockGroup group) {
-		usersByEntry.c(entry, group);
+		usersByEntry.remove(entry, group);
 		
 	}
 	
@@ -80,14 +80,14 @@ public final class TextureCache {
 	public final void draw(Batch batch) {
 		float framebottom = camera.position.y - camera.viewportHeight / 2;
 		float frametop = camera.position.y + camera.viewportHeight / 2;
-		Iterable allEntries = usersByEntry.q();
+		Iterable allEntries = usersByEntry.keySet();
 		for (Iterator allIt = allEntries.iterator(); allIt.hasNext();) {
 			TextureEntry entry = (TextureEntry) allIt.next();
 			float texheight = entry.getTexture().getHeight();
 			float offsetX = entry.getOffsetX(); 
 			float offsetY = entry.getOffsetY(); 
 			
-			Collection users = usersByEntry.c(entry);
+			Collection users = usersByEntry.get(entry);
 			for (Iterator usrIt = users.iterator(); usrIt.hasNext();) {
 				BlockGroup user = (BlockGroup) usrIt.next();
 				float x = user.getX() + (offsetX);

@@ -11,6 +11,8 @@ import com.cydenex.seeking.light.game.MessageGroup;
 import com.cydenex.seeking.light.game.push.VerticalPushAction;
 import com.cydenex.seeking.light.game.world.World;
 
+import java.util.Set;
+
 /**
  * Keeps a hidden ship rising until it nears the player. It then shows the ship and hands movement
  * over to a VerticalPushAction.
@@ -28,10 +30,10 @@ public class RisingAction extends Action {
         // Move first, then test, so the frame that reaches range has already applied its rise.
         ship.moveBy(0.0f, oldSpeed * (GameConfig.barWidth * delta));
 
-        float playerY = map.getPlayer().getPosition().y;
+        float playerY = map.getPlayer().getY();
 
         float minY = Float.POSITIVE_INFINITY;
-        for (Rectangle rect : ship.computeTargets()) {
+        for (Rectangle rect : (Set<Rectangle>) ship.computeTargets()) {
             minY = Math.min(rect.getY(), minY);
         }
 
@@ -52,7 +54,7 @@ public class RisingAction extends Action {
     @Override
     public void setActor(Actor actor) {
         if (actor != null) {
-            Preconditions.a(actor instanceof MessageGroup);
+            Preconditions.checkArgument(actor instanceof MessageGroup);
             ship = (MessageGroup) actor;
             // The ship starts hidden and stays so until it comes within range.
             ship.setVisible(false);

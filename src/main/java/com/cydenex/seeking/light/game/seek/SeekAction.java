@@ -40,12 +40,12 @@ public class SeekAction extends Action {
 		case NONE:
 			// With no support within 3 units the state becomes ONCE. Otherwise the group moves
 			// down by the gap that was found.
-			Pair<Object, Float> r = findTarget(map);
+			Pair r = findTarget(map);
 
 			if (r.first == null) {
 				state = SeekState.ONCE;
 			} else {
-				group.moveBy(0f, -r.second);
+				group.moveBy(0f, -(Float) r.second);
 			}
 			break;
 		case ONCE:
@@ -70,7 +70,7 @@ public class SeekAction extends Action {
 	 * an overlap over 3 is rejected. The camera is checked first, and a platform replaces it only
 	 * with a strictly smaller gap. Returns (null, 0) when nothing qualifies.
 	 */
-	private Pair<Object, Float> findTarget(final World map) {
+	private Pair findTarget(final World map) {
 		ObstacleGroup c = map.getCamera();
 		List<Layer> platforms = map.getPlatforms();
 
@@ -138,7 +138,7 @@ public class SeekAction extends Action {
 		// Attaching casts the actor to MessageGroup. Detaching clears the group and resets to
 		// NONE, so a reused action starts fresh.
 		if (actor != null) {
-			Preconditions.a(actor instanceof Seeker);
+			Preconditions.checkArgument(actor instanceof Seeker);
 			group = (MessageGroup) actor;
 		} else {
 			group = null;

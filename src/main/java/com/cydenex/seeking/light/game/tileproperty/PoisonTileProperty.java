@@ -32,7 +32,7 @@ public class PoisonTileProperty extends TileProperty {
 		Player player = world.getPlayer();
 		Block block = tile;
 		// A block with no stored count starts from zero.
-		int poison = (Integer) Optional.c(poisonCounts.get(block)).or(0);
+		int poison = (Integer) Optional.fromNullable(poisonCounts.get(block)).or(0);
 		
 		Rectangle playerbounds = player.getBounds();
 		Rectangle blockbounds = block.getBounds();

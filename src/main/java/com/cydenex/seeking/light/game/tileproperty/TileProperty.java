@@ -48,7 +48,7 @@ public abstract class TileProperty extends Action {
 		// tile and world are cached for act(); both are cleared to null when the action is
 		// detached.
 		if (actor != null) {
-			Preconditions.a(actor instanceof Block);
+			Preconditions.checkArgument(actor instanceof Block);
 			tile = (Block) actor;
 			world = tile.getWorld();
 		} else {

@@ -38,7 +38,7 @@ public final class GameStage extends Stage {
 	 */
 	public final void showOverlay(World level) {
 		if(overlay != null) {
-			Preconditions.a(overlay.getStage() == this);
+			Preconditions.checkArgument(overlay.getStage() == this);
 
 			overlay.remove();
 			overlay.dispose();

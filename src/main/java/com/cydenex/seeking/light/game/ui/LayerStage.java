@@ -53,7 +53,7 @@ public final class LayerStage
 		this.level = level;
 
 		if(overlay != null) {
-			Preconditions.a(overlay.getStage() == this);
+			Preconditions.checkArgument(overlay.getStage() == this);
 
 			overlay.remove();
 			overlay.dispose();
@@ -77,7 +77,7 @@ public final class LayerStage
 				// The payload must be a Table. overlay must already exist, so setLevel has to come
 				// first.
 				case MSG_CLOSE_WINDOW:
-					Message.checkPayload(type, Table.class);
+					Message.checkPayloadType(type, Table.class);
 					final Table closedWindow = (Table) payload;
 
 					overlay.hideWidget(closedWindow);

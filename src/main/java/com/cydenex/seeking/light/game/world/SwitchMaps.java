@@ -14,14 +14,12 @@ final class SwitchMaps {
   static final int[] $MAP$com$turtle$seeking$light$game$MessageResult;
 
   static {
-    Phase.values();
     // Keep in step with the case comments in World.update: index 0 leads to case 1, index 1 to
     // case 3, index 2 to case 2.
     $MAP$com$turtle$seeking$light$game$world$Phase = new int[3];
     $MAP$com$turtle$seeking$light$game$world$Phase[0] = 1;
     $MAP$com$turtle$seeking$light$game$world$Phase[2] = 2;
     $MAP$com$turtle$seeking$light$game$world$Phase[1] = 3;
-    MessageResult.values();
     // There are six slots but only three are set. The other slots read 0 and take the default
     // branch.
     $MAP$com$turtle$seeking$light$game$MessageResult = new int[6];

@@ -89,7 +89,7 @@ public final class World implements Disposable, MessageReceiver {
     int recvMsgCode = 0;
     if (message != null) {
       Message.MessageType messageType = message.type;
-      Object messageContent = message.content;
+      Object messageContent = message.payload;
       switch (messageType) {
         case MSG_GAME_CLEARED:
           Preferences preferences = Gdx.app.getPreferences(GameConfig.preferencesName);
@@ -113,7 +113,9 @@ public final class World implements Disposable, MessageReceiver {
           break;
         case MSG_PICKED_ITEM:
         case MSG_DESTRUCTED_ITEM:
-          if (messageType == Message.MessageType.MSG_PICKED_ITEM) {
+          // An item is picked on every frame it overlaps, so only the message that removes it
+          // counts.
+          if (messageType == Message.MessageType.MSG_PICKED_ITEM && items.contains(messageContent)) {
             Gdx.app.log("World", "item picked");
             // Stars cap at 3 however many items are picked.
             starCount = Math.min(3, starCount + 1);
@@ -127,7 +129,7 @@ public final class World implements Disposable, MessageReceiver {
             effects.add(itemEffect);
           }
           // picked or destroyed items leave the world
-          Message.checkContentType(messageType, EnemySprite.class);
+          Message.checkPayloadType(messageType, EnemySprite.class);
           EnemySprite item = (EnemySprite) messageContent;
           // The sprite is cleared before removal, so its children and pending actions go with it.
           item.clear();
@@ -136,7 +138,7 @@ public final class World implements Disposable, MessageReceiver {
           recvMsgCode = MessageResult.HANDLED;
           break;
         case MSG_PLAYER_JUMP_EVENT_FIRED:
-          Message.checkContentType(messageType, MessageGroup.class);
+          Message.checkPayloadType(messageType, MessageGroup.class);
           recvMsgCode = MessageResult.HANDLED;
           break;
         default:
@@ -153,7 +155,7 @@ public final class World implements Disposable, MessageReceiver {
         // Only the first death or clear while running counts. Later results in another phase are
         // ignored.
         if (phase == Phase.RUNNING) {
-          player.setState(PlayerMode.DEAD);
+          player.setMode(PlayerMode.DIE);
           SoundEffects.playDeath();
           // One second of pause before update reports FAILED.
           pauseTimer = 1f;
@@ -162,7 +164,7 @@ public final class World implements Disposable, MessageReceiver {
         break;
       case 3: // PLAYER_POISON_DEAD
         if (phase == Phase.RUNNING) {
-          player.setState(PlayerMode.POISON_DEAD);
+          player.setMode(PlayerMode.POISON);
           SoundEffects.playDeath();
           pauseTimer = 1f;
           phase = Phase.DEAD;
@@ -172,8 +174,8 @@ public final class World implements Disposable, MessageReceiver {
         if (phase == Phase.RUNNING) {
           eventBus.getChain(Layer.class).remove(Player.class);
           player.setSpeedX(0);
-          player.setState(PlayerMode.CLEARED);
-          hud.setAnimationMode(HudState.CLEARED);
+          player.setMode(PlayerMode.CLIMB);
+          hud.setAnimationMode(HudState.PLAYING);
           SoundEffects.playVictory();
           // Objects keep moving for 1.5 s before CLEARED is returned.
           countdown = 1.5f;
@@ -209,7 +211,7 @@ public final class World implements Disposable, MessageReceiver {
         }
         break;
       default:
-        Preconditions.a(false);
+        Preconditions.checkArgument(false);
         break;
     }
     return nextScene;
@@ -217,7 +219,7 @@ public final class World implements Disposable, MessageReceiver {
 
   @Override
   public final void dispose() {
-    stage.release();
+    stage.dispose5();
     player.dispose();
     hud.dispose();
     for (EnemySprite item : (List<EnemySprite>) items) {

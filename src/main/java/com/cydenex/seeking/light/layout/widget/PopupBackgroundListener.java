@@ -44,11 +44,11 @@ public final class PopupBackgroundListener extends InputListener {
     		
     		// Closes all three panels; each message carries one panel as its payload.
     		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
-    				MessageSource.getDefault(), menu.getControlPanel()));
+    				MessageSource.getInstance(), menu.getControlPanel()));
     		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
-    				MessageSource.getDefault(), menu.getMenuPanel()));
+    				MessageSource.getInstance(), menu.getMenuPanel()));
     		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
-    				MessageSource.getDefault(), menu.getInfoPanel()));
+    				MessageSource.getInstance(), menu.getInfoPanel()));
     	}
 	}
 }

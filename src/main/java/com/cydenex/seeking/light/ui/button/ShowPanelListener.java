@@ -19,7 +19,7 @@ public final class ShowPanelListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        controller.getHud().showPhase(WorldPhase.PANELS);
+        controller.getHud().setPhase(WorldPhase.PANELS);
 
         SoundEffects.playButton();
     }

@@ -27,8 +27,8 @@ public final class SkinButton extends Button implements Disposable {
     private SkinButton(ButtonStyle style, int requiredStar) {
         super(style);
 
-        Stopwatch stopWatch = Stopwatch.b();
-        stopWatch.d();
+        Stopwatch stopWatch = Stopwatch.createUnstarted();
+        stopWatch.start();
         label = new Label(String.valueOf(requiredStar), MainApplication.getInstance().getSkin());
         label.setFontScaleY(0.7f);
         label.setFontScaleX(0.6f);

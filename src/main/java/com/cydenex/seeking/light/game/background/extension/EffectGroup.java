@@ -82,7 +82,7 @@ public final class EffectGroup extends WidgetGroup {
 						.receive(
 								Message.create(
 										Message.MessageType.MSG_CAMERA_EFFECT_FIRED,
-										MessageSource.getDefault(), effect));
+										MessageSource.getInstance(), effect));
 				completed.add(effect);
 			}
 		}

@@ -52,6 +52,6 @@ final class FrameSequence {
 
 	final TextureRegion getFrame(float elapsed) {
 		// A non-looping sequence keeps its last frame after its time runs out.
-		return animation.getKeyFrame(elapsed - startTime, loop);
+		return (TextureRegion) animation.getKeyFrame(elapsed - startTime, loop);
 	}
 }

@@ -3,6 +3,7 @@ package com.cydenex.seeking.light.game.hud.listeners;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.cydenex.seeking.light.MainApplication;
+import com.cydenex.seeking.light.game.MessageReceiver;
 import com.cydenex.seeking.light.message.Message;
 import com.cydenex.seeking.light.message.MessageSource;
 
@@ -21,6 +22,9 @@ final class AdvertisementListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Every click sends a new request, so repeated clicks send repeated messages.
-        MainApplication.getInstance().getPlatform().sendMessage(Message.create(Message.MessageType.MSG_RUN_ADVERTISEMENT, MessageSource.getInstance(), 25));
+        MessageReceiver platform = MainApplication.getInstance().getPlatform();
+        if (platform != null) {
+            platform.receive(Message.create(Message.MessageType.MSG_RUN_ADVERTISEMENT, MessageSource.getInstance(), 25));
+        }
     }
 }

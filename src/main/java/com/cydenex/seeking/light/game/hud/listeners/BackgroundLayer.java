@@ -28,7 +28,7 @@ public final class BackgroundLayer
 	private BackgroundLayer(final World level) {
 		super();
 
-		final AssetPath backLocation = level.getLevel().getBackgroundAsset();
+		final AssetPath backLocation = level.getLevel().getBackground();
 		final String texturePath = backLocation.getPath();
 		final ExtensionConfig backgroundConfig = ExtensionConfig.load(backLocation.getExtensionPath());
 		texture = new Texture(texturePath);

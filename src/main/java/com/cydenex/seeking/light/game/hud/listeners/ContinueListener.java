@@ -17,7 +17,7 @@ final class ContinueListener extends ClickListener {
         // The level table and the guide are each hidden only if showing, so the click works from
         // either state before resume is shown.
         if (UiLayer.isShowing(dialog.levelTable)) {
-            Preconditions.a(!dialog.retryShown);
+            Preconditions.checkArgument(!dialog.retryShown);
             dialog.hideWidget(dialog.levelTable);
         }
         if (dialog.isGuideShown()) {

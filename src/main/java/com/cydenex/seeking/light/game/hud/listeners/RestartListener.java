@@ -30,6 +30,6 @@ final class RestartListener extends ClickListener {
             owner.hideWidget(owner.outOfLifeTable);
         }
         // Restart is a start request for the same map path.
-        owner.game.getGame().receive(Message.create(MessageType.MSG_GAME_SCREEN_REQUEST_START, MessageSource.getInstance(), owner.level.getLevel().getMapPath()));
+        owner.game.getGame().receive(Message.create(MessageType.MSG_GAME_SCREEN_REQUEST_START, MessageSource.getInstance(), owner.level.getLevel().getFilePath()));
     }
 }

@@ -83,7 +83,7 @@ public final class UiLayer
 		this.level = level;
 		final Skin skins = MainApplication.getInstance().getSkin();
 
-		final StageId stageName = new StageId(this.level.getLevel().getMapPath());
+		final StageId stageName = new StageId(this.level.getLevel().getFilePath());
 		// The stage number must parse as an int, or construction fails with NumberFormatException.
 		final int stageCount = Integer.parseInt(stageName.getStageNumber());
 
@@ -91,7 +91,7 @@ public final class UiLayer
 		final ClearPopupWindow clearWindow;
 
 		// Boss stages get no next button. Star padding differs for two and three buttons.
-		if(StageId.isBoss(this.level.getLevel().getMapPath()))
+		if(StageId.isBoss(this.level.getLevel().getFilePath()))
 		{
 			clearWindow = ClearPopupWindow.create(
 					ImmutableList.of(
@@ -156,7 +156,7 @@ public final class UiLayer
 
 		fadeTime = 0.0f;
 
-		final String stageInfo = level.getLevel().getLabel();
+		final String stageInfo = level.getLevel().getTutorial();
 		if(stageInfo != null) {
 			infoPanel = stageInfo == null ? null : new ClosePopup(this, stageInfo);
 		}
@@ -165,7 +165,7 @@ public final class UiLayer
 		}
 
 		// The tutorial exists only for this exact map path; guideImageManager is null elsewhere.
-		if("map/easy/stage1_01.map".equals(level.getLevel().getMapPath())) {
+		if("map/easy/stage1_01.map".equals(level.getLevel().getFilePath())) {
 			guideImageManager = new TutorialGroup(level);
 		}
 		else {
@@ -299,7 +299,7 @@ public final class UiLayer
 		// Frees textures only; widgets are not detached from the stage here.
 		pauseTable.disposeTextures();
 		outOfLifeTable.dispose();
-		levelTable.disposeTextures();
+		levelTable.disposeTexture();
 		clearButtons.dispose();
 		hud.disposeTextures();
 		if (infoPanel != null) {

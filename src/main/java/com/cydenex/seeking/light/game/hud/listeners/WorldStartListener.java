@@ -33,8 +33,8 @@ final class WorldStartListener extends ClickListener {
         }
         // World and mode come from the current map's level info, so the stage screen reopens on
         // the world and mode just played.
-        GameScreen gameScreen = dialog.game.getMapPath();
+        GameScreen gameScreen = dialog.game.getGame();
         MainApplication.getInstance().setScreen(
-                new StageScreen("ui/background/world1_background.png", gameScreen.getMap().getLevelInfo().getWorld(), gameScreen.getMap().getLevelInfo().getMode()));
+                new StageScreen("ui/background/world1_background.png", gameScreen.getMap().getLevel().getStageNumber(), gameScreen.getMap().getLevel().getDifficulty()));
     }
 }

@@ -53,7 +53,7 @@ public final class OutOfLifePanel extends Table {
             adButton.setTouchable(Touchable.disabled);
             Screen s = MainApplication.getInstance().getScreen();
             if (s instanceof GameScreen) {
-                UiLayer uiLayer = ((GameScreen) s).getStage().getUiLayer();
+                UiLayer uiLayer = ((GameScreen) s).getStage().getOverlay();
                 if (uiLayer != null) {
                     uiLayer.hideWidget(uiLayer.getOutOfLifeTable());
                     uiLayer.showPause();
@@ -73,6 +73,6 @@ public final class OutOfLifePanel extends Table {
     public final void dispose() {
         buttons.disposeTextures();
         background.dispose();
-        lifeMeter.dispose();
+        lifeMeter.dispose2();
     }
 }

@@ -40,7 +40,8 @@ public final class StarRating extends ButtonTable {
 
     @Override
     public final void disposeTextures() {
-        // Releases only the star textures, not the button backgrounds released by ButtonTable.
+        // Releases the star textures, then the button backgrounds through ButtonTable.
         for (TextureRegionDrawable star : stars) star.getRegion().getTexture().dispose();
+        super.disposeTextures();
     }
 }

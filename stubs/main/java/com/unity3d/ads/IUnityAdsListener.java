@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Unity Ads SDK's listener interface (see UnityAds in this folder).
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsListener {
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState state);
+
+    void onUnityAdsError(UnityAds.UnityAdsError error, String placementId);
+}
