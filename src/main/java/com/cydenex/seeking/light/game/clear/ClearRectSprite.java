@@ -29,7 +29,7 @@ public final class ClearRectSprite extends Rectangle implements Disposable {
 
 		// One texture per level, picked by level name; dispose() frees it.
 		this.texture = new Texture(Gdx.files.internal(String.format(
-				"img/clear/clear_rect_%s.png", map.getLevel().getStageNumber())));
+				"img/clear/clear_rect_%s.png", map.getLevel().getDifficulty())));
 		TextureRegion[][] tiles = TextureRegion.split(texture, 240, 240);
 
 		TextureRegion[] firstRow = new TextureRegion[1];
