@@ -5,6 +5,8 @@
  */
 package com.badlogic.gdx.backends.android;
 
+import android.os.Looper;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -55,10 +58,11 @@ public final class Device {
         return this;
     }
 
-    /** Draws one frame that took the given seconds. */
+    /** Draws one frame that took the given seconds; then the UI thread runs what was posted to it. */
     public Device frame(float seconds) {
         graphics.lastFrameTime = System.nanoTime() - (long) (seconds * 1e9);
         graphics.onDrawFrame(gl10);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
 
@@ -70,8 +74,9 @@ public final class Device {
         return this;
     }
 
-    /** Taps the actor's centre at its place on the screen, then draws a frame. */
+    /** Draws a frame, so the actor stands where the player sees it, taps its centre there, then draws a frame. */
     public Device tap(Actor actor) {
+        frame(1 / 60f);
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(point);
         return tap((int) point.x, (int) point.y);
