@@ -1,6 +1,7 @@
 package com.cydenex.seeking.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.cydenex.seeking.light.common.StageId;
 import com.cydenex.seeking.light.screen.CutSceneScreen;
 import com.cydenex.seeking.light.screen.GameScreen;
 import com.cydenex.seeking.light.screen.StageScreen;
@@ -37,6 +39,18 @@ public class StageSelectTest {
 
     private static String map() {
         return ((com.cydenex.seeking.light.game.GameScreen) Ui.screen()).getMapPath();
+    }
+
+    @Test
+    public void eachMapUnlocksOnceTheMapBeforeItIsCleared() {
+        Device.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit()
+                .putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
+        assertTrue(StageId.isPreviousCleared("map/easy/stage1_01.map"));
+        assertTrue(StageId.isPreviousCleared("map/hard/stage1_01.map"));
+        assertTrue(StageId.isPreviousCleared("map/easy/stage2_01.map"));
+        assertFalse(StageId.isPreviousCleared("map/hard/stage2_01.map"));
+        assertFalse(StageId.isPreviousCleared("map/easy/stage1_boss.map"));
     }
 
     @Test
