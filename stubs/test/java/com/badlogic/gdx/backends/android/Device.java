@@ -11,6 +11,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cydenex.seeking.light.AndroidLauncher;
 
+import android.view.KeyEvent;
+
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
@@ -84,11 +86,15 @@ public final class Device {
         return frame(1 / 60f);
     }
 
-    /** Presses and releases a key, then draws a frame. */
+    /** Presses and releases a key on the device's keyboard, then draws the frame that takes it. */
     public Device key(int keycode) {
-        Gdx.input.getInputProcessor().keyDown(keycode);
-        Gdx.input.getInputProcessor().keyUp(keycode);
-        return frame(1 / 60f);
+        return press(keycode, true).press(keycode, false).frame(1 / 60f);
+    }
+
+    /** Presses or releases a key on the device's keyboard; the next frame hands it to the game. */
+    public Device press(int keycode, boolean down) {
+        launcher.getInput().onKey(graphics.view, keycode, new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keycode));
+        return this;
     }
 
     /** The number of music tracks playing. */
