@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,12 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
     private Device device;
-
-    /** Android pauses the app before it ends, which releases the music its static manager holds. */
-    @After
-    public void leave() throws InterruptedException {
-        device.pause();
-    }
 
     @Test
     public void theIntroWaitsForATapThenTheTutorialPopupAndTimedImagesShow() {

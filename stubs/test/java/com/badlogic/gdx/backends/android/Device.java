@@ -12,9 +12,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cydenex.seeking.light.AndroidLauncher;
+import com.cydenex.seeking.light.common.LifeManager;
+import com.cydenex.seeking.light.common.MusicManager;
 
 import android.view.KeyEvent;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
@@ -42,8 +46,24 @@ public final class Device {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
         graphics = (AndroidGraphics) launcher.getGraphics();
+        newProcess(LifeManager.class, MusicManager.class);
         graphics.setGL20(gl20);
         graphics.onSurfaceChanged(gl10, 480, 854);
+    }
+
+    /** Android starts the app in a new process: the game's singletons start afresh, not as the last test left them. */
+    private static void newProcess(Class<?>... singletons) {
+        try {
+            for (Class<?> type : singletons) {
+                Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, constructor.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts AndroidLauncher as Android does and gives it a surface, which creates the game. */
@@ -104,7 +124,7 @@ public final class Device {
 
     /** The number of music tracks playing. */
     public int musicPlaying() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = DefaultAndroidAudio.class.getDeclaredField("musics");
+        Field field = DefaultAndroidAudio.class.getDeclaredField("musics");
         field.setAccessible(true);
         return (int) ((java.util.List<AndroidMusic>) field.get(launcher.getAudio())).stream().filter(AndroidMusic::isPlaying).count();
     }
