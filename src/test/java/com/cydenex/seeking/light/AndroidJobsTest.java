@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.a.a.a.a.h;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidEventListener;
 import com.badlogic.gdx.backends.android.Device;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.cydenex.seeking.light.common.LifeManager;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
-import com.cydenex.seeking.light.layout.widget.LifeTimerGroup;
 import com.cydenex.seeking.light.screen.GameScreen;
 
 import java.util.ArrayList;
@@ -34,15 +31,10 @@ public class AndroidJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("save", 0);
     }
 
-    /** Opens world select from the title, then the life popup through the life indicator. */
-    private static Group openLifePopup(Device device) {
-        device.frame(1 / 60f).tap(240, 427).run(1);
-        GameScreen world = (GameScreen) MainApplication.getInstance().getScreen();
-        for (Actor actor : world.getHud().getActors()) {
-            if (actor instanceof LifeTimerGroup) {
-                device.tap(((LifeTimerGroup) actor).getChildren().first());
-            }
-        }
+    /** Opens the life popup of world select through the life indicator. */
+    private static Group openLifePopup(Device device) throws ReflectiveOperationException {
+        GameScreen world = (GameScreen) Ui.screen();
+        device.tap(((Group) Ui.get(world.getHud(), "characterPanel")).getChildren().first());
         return world.getMenu().getMenuPanel();
     }
 
@@ -51,9 +43,9 @@ public class AndroidJobsTest {
     }
 
     @Test
-    public void anAdWatchedFromTheLifePopupAddsTwentyFiveSavedLives() {
+    public void anAdWatchedFromTheLifePopupAddsTwentyFiveSavedLives() throws Exception {
         save().edit().putInt("last_played/life", 0).commit();
-        Device device = Device.start();
+        Device device = Ui.worldSelect();
         device.tap(openLifePopup(device).getChildren().get(1));
         assertEquals(25, LifeManager.getInstance().getLife());
         assertEquals(25, save().getInt("last_played/life", -1));
@@ -73,8 +65,8 @@ public class AndroidJobsTest {
     }
 
     @Test
-    public void aPurchaseReachesBillingOnlyOnceReadyAndTheStoreAnswersUnpaid() {
-        Device device = Device.start();
+    public void aPurchaseReachesBillingOnlyOnceReadyAndTheStoreAnswersUnpaid() throws Exception {
+        Device device = Ui.worldSelect();
         Group popup = openLifePopup(device);
         device.launcher.billingReady = false;
         device.tap(popup.getChildren().get(2));
