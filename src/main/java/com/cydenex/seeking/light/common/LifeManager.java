@@ -113,8 +113,7 @@ public final class LifeManager {
          }
 
 
-        // Saved progress is in seconds. The long cast below drops its fraction, so 12.7 becomes
-        // 12000 ms.
+        // Saved progress is in seconds and keeps its fraction, so 12.7 becomes 12700 ms.
         float time = pref.getFloat("last_played/time", 0.0f);
         this.regenProgress = 0.0f;
         // calculate time difference
