@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.a.a.a.a.h;
 import com.badlogic.gdx.backends.android.AndroidEventListener;
@@ -21,16 +20,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 31-33: watch an ad, buy lives, activity results and destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidJobsTest {
-    private static SharedPreferences save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save", 0);
-    }
-
     /** Opens the life popup of world select through the life indicator. */
     private static Group openLifePopup(Device device) throws ReflectiveOperationException {
         GameScreen world = (GameScreen) Ui.screen();
@@ -44,16 +38,16 @@ public class AndroidJobsTest {
 
     @Test
     public void anAdWatchedFromTheLifePopupAddsTwentyFiveSavedLives() throws Exception {
-        save().edit().putInt("last_played/life", 0).commit();
+        Ui.save().edit().putInt("last_played/life", 0).commit();
         Device device = Ui.worldSelect();
         device.tap(openLifePopup(device).getChildren().get(1));
         assertEquals(25, LifeManager.getInstance().getLife());
-        assertEquals(25, save().getInt("last_played/life", -1));
+        assertEquals(25, Ui.save().getInt("last_played/life", -1));
     }
 
     @Test
     public void anAdWatchedInALevelReplacesTheOutOfLifePanel() {
-        save().edit().putInt("last_played/life", 0).commit();
+        Ui.save().edit().putInt("last_played/life", 0).commit();
         Device device = Device.start().frame(1 / 60f);
         MainApplication.getInstance().showGameScreen("map/easy/stage1_01.map");
         device.frame(1 / 60f);
@@ -92,7 +86,7 @@ public class AndroidJobsTest {
         device.launcher.billingHelper.d().add("life_infinity");
         billing.a();
         assertTrue(LifeManager.getInstance().isInfinite());
-        assertTrue(save().getBoolean("purchased/life/infinity", false));
+        assertTrue(Ui.save().getBoolean("purchased/life/infinity", false));
     }
 
     @Test

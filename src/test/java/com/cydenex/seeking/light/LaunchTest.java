@@ -3,8 +3,6 @@ package com.cydenex.seeking.light;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.badlogic.gdx.backends.android.Device;
 import com.cydenex.seeking.light.common.LifeManager;
 import com.cydenex.seeking.light.screen.TitleScreen;
@@ -16,15 +14,10 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1-3: launch, background and return, life regeneration. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private static SharedPreferences save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save", 0);
-    }
-
     private static String secondsAgo(int seconds) {
         return new SimpleDateFormat(GameConfig.dateFormatPattern, Locale.US).format(new Date(System.currentTimeMillis() - seconds * 1000L));
     }
@@ -41,7 +34,7 @@ public class LaunchTest {
 
     @Test
     public void launchCountsTheTimeAwayFromTheSavedLives() {
-        save().edit().putInt("last_played/life", 0).putString("last_played/date", secondsAgo(200)).commit();
+        Ui.save().edit().putInt("last_played/life", 0).putString("last_played/date", secondsAgo(200)).commit();
         Device.start();
         assertEquals(10, LifeManager.getInstance().getLife());
     }
@@ -51,13 +44,13 @@ public class LaunchTest {
         Device device = Device.start().frame(1 / 60f);
         LifeManager.getInstance().loseLife(1);
         device.pause();
-        assertEquals(9, save().getInt("last_played/life", -1));
-        assertEquals(1f, save().getFloat("volume", -1), 0);
-        assertTrue(save().contains("last_played/date"));
-        assertTrue(save().contains("last_played/time"));
+        assertEquals(9, Ui.save().getInt("last_played/life", -1));
+        assertEquals(1f, Ui.save().getFloat("volume", -1), 0);
+        assertTrue(Ui.save().contains("last_played/date"));
+        assertTrue(Ui.save().contains("last_played/time"));
         assertEquals(0, device.musicPlaying());
 
-        save().edit().putInt("last_played/life", 0).putFloat("last_played/time", 100.9f)
+        Ui.save().edit().putInt("last_played/life", 0).putFloat("last_played/time", 100.9f)
                 .putString("last_played/date", secondsAgo(70)).commit();
         device.controller.resume();
         device.frame(1 / 60f);
@@ -69,12 +62,12 @@ public class LaunchTest {
 
     @Test
     public void noLivesRefillToTenAfterThreeMinutes() {
-        save().edit().putInt("last_played/life", 0).commit();
+        Ui.save().edit().putInt("last_played/life", 0).commit();
         Device device = Device.start();
         device.frame(90).frame(89);
         assertEquals(0, LifeManager.getInstance().getLife());
         device.frame(1.5f);
         assertEquals(10, LifeManager.getInstance().getLife());
-        assertEquals(10, save().getInt("last_played/life", -1));
+        assertEquals(10, Ui.save().getInt("last_played/life", -1));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.Device;
@@ -33,7 +31,6 @@ import com.cydenex.seeking.light.screen.StageScreen;
 import com.cydenex.seeking.light.ui.life.LifePopup;
 import com.cydenex.seeking.light.ui.popup.ClosePopup;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +39,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 20-30: level play, from the intro to the clear, death, menus, background and camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +131,7 @@ public class LevelTest {
         assertEquals(9, LifeManager.getInstance().getLife());
         player = world().getPlayer();
         device.press(Keys.RIGHT, true).run(0.3f);
-        assertEquals(1, field(player.getAura(), "mode"));
+        assertEquals(1, Ui.<Object>get(player.getAura(), "mode"));
         device.key(Keys.SPACE).run(0.1f);
         float x = player.getX();
         device.frame(1 / 60f);
@@ -147,7 +143,7 @@ public class LevelTest {
 
     @Test
     public void aClearSavesTheBestStarsAndItsPopupsNextRetryAndQuitWork() {
-        save().edit().putInt("star/map/easy/stage1_02.map", 14).commit();
+        Ui.save().edit().putInt("star/map/easy/stage1_02.map", 14).commit();
         play("map/easy/stage1_03.map");
         device.run(4.7f).key(Keys.SPACE).run(1.8f);
         assertEquals(720, world().getHud().getFrame(world().getElapsed()).getRegionX());
@@ -156,13 +152,13 @@ public class LevelTest {
         assertTrue(UiLayer.isShowing(popup));
         assertEquals(popup.getStars().getStars()[3], popup.getStars().getBackground());
         assertEquals(List.of("New skin unlocked!"), texts(popup));
-        assertEquals(3, save().getInt("star/map/easy/stage1_03.map", 0));
-        assertTrue(save().getBoolean("cleared/map/easy/stage1_03.map", false));
+        assertEquals(3, Ui.save().getInt("star/map/easy/stage1_03.map", 0));
+        assertTrue(Ui.save().getBoolean("cleared/map/easy/stage1_03.map", false));
 
         device.tap(all(popup, Button.class).get(1)).frame(1 / 60f).tap(240, 400);
         assertEquals(10, LifeManager.getInstance().getLife());
         device.key(Keys.SPACE).run(1.8f);
-        assertEquals(3, save().getInt("star/map/easy/stage1_03.map", 0));
+        assertEquals(3, Ui.save().getInt("star/map/easy/stage1_03.map", 0));
         device.tap(all(ui().getClearButtons(), Button.class).get(2));
         assertTrue(MainApplication.getInstance().getScreen() instanceof StageScreen);
 
@@ -179,9 +175,9 @@ public class LevelTest {
         device.run(1.9f);
         assertTrue(world() != crushed && UiLayer.isShowing(ui().getLevelTable()));
         assertEquals(9, LifeManager.getInstance().getLife());
-        device.key(Keys.R).tap((Actor) field(ui(), "retryButton")).run(0.1f);
+        device.key(Keys.R).tap((Actor) Ui.<Object>get(ui(), "retryButton")).run(0.1f);
         assertEquals(9, LifeManager.getInstance().getLife());
-        device.tap(240, 400).tap((Actor) field(ui(), "retryButton")).frame(1 / 60f);
+        device.tap(240, 400).tap((Actor) Ui.<Object>get(ui(), "retryButton")).frame(1 / 60f);
         assertEquals(8, LifeManager.getInstance().getLife());
         device.tap(240, 400).key(Keys.R).frame(1 / 60f);
         assertEquals(7, LifeManager.getInstance().getLife());
@@ -191,7 +187,7 @@ public class LevelTest {
     @Test
     public void thePauseButtonAndBackKeyOpenThePauseMenuWhoseButtonsWork() throws Exception {
         play("map/easy/stage1_07.map");
-        device.tap((Actor) field(ui(), "pauseButton"));
+        device.tap((Actor) Ui.<Object>get(ui(), "pauseButton"));
         Table menu = ui().getPauseTable();
         assertTrue(UiLayer.isShowing(menu));
         assertEquals(List.of("1 - 7"), texts(menu));
@@ -218,7 +214,7 @@ public class LevelTest {
 
     @Test
     public void withNoLivesTheOutOfLifePanelShowsUntilLivesAreBack() {
-        save().edit().putInt("last_played/life", 0).commit();
+        Ui.save().edit().putInt("last_played/life", 0).commit();
         open("map/easy/stage1_07.map");
         Table panel = ui().getOutOfLifeTable();
         assertTrue(UiLayer.isShowing(panel) && !UiLayer.isShowing(ui().getLevelTable()));
@@ -240,10 +236,10 @@ public class LevelTest {
     public void theBossBackgroundAnimatesPlaysItsTimedSoundsAndShakesTheCamera() throws Exception {
         play("map/easy/stage1_boss.map");
         List<String> played = new ArrayList<>();
-        ((Map<String, Sound>) field(SoundEffects.class, "namedSounds")).replaceAll((name, sound) -> (Sound) Proxy.newProxyInstance(
+        ((Map<String, Sound>) Ui.<Object>get(SoundEffects.class, "namedSounds")).replaceAll((name, sound) -> (Sound) Proxy.newProxyInstance(
                 Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (proxy, method, args) -> played.add(name) ? 0L : 0L));
         // the background image, then the animated layer
-        Image image = all(((Stage) field(screen(), "hud")).getRoot(), Image.class).get(1);
+        Image image = all(((Stage) Ui.<Object>get(screen(), "hud")).getRoot(), Image.class).get(1);
         TextureRegionDrawable layer = (TextureRegionDrawable) image.getDrawable();
         device.run(0.9f);
         assertEquals(null, layer.getRegion());
@@ -271,7 +267,7 @@ public class LevelTest {
         play("map/easy/stage1_07.map");
         assertEquals(0, device.musicPlaying());
         play("map/easy/stage1_01.map");
-        assertEquals("audio/bgm/stage1.mp3", field(MusicManager.getInstance(), "currentTrack"));
+        assertEquals("audio/bgm/stage1.mp3", Ui.<Object>get(MusicManager.getInstance(), "currentTrack"));
         assertEquals(1, device.musicPlaying());
         Camera camera = world().getStage().getCamera();
         hold(Keys.RIGHT, 0.5f);
@@ -282,7 +278,7 @@ public class LevelTest {
         assertEquals(y, camera.position.y, 2);
         device.key(Keys.BACK).tap(all(ui().getPauseTable(), Button.class).get(2));
         assertEquals(1, device.musicPlaying());
-        assertEquals(null, field(MusicManager.getInstance(), "levelMusic"));
+        assertEquals(null, Ui.<Object>get(MusicManager.getInstance(), "levelMusic"));
     }
 
     /** The player's highest y over the next second. */
@@ -318,10 +314,6 @@ public class LevelTest {
         return device.press(keycode, true).run(seconds).press(keycode, false);
     }
 
-    private static SharedPreferences save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save", 0);
-    }
-
     private static GameScreen screen() {
         return (GameScreen) MainApplication.getInstance().getScreen();
     }
@@ -352,11 +344,5 @@ public class LevelTest {
             }
         }
         return found;
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

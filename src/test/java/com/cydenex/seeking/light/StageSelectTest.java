@@ -24,14 +24,13 @@ import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 16-19: stage select and the cut scene. */
 @RunWith(RobolectricTestRunner.class)
 public class StageSelectTest {
     /** World select, then world 1's stage select after its fade-in, with level 1 cleared at 3 stars. */
     private static Device stageSelect() throws ReflectiveOperationException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit()
+        Ui.save().edit()
                 .putBoolean("cleared/map/easy/stage1_01.map", true).putInt("star/map/easy/stage1_01.map", 3).commit();
         Device device = Ui.worldSelect();
         return device.tap(Ui.world(1)).run(1.2f);
@@ -44,7 +43,7 @@ public class StageSelectTest {
     @Test
     public void eachMapUnlocksOnceTheMapBeforeItIsCleared() {
         Device.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit()
+        Ui.save().edit()
                 .putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
         assertTrue(StageId.isPreviousCleared("map/easy/stage1_01.map"));
         assertTrue(StageId.isPreviousCleared("map/hard/stage1_01.map"));

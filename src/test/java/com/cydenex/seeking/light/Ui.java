@@ -1,5 +1,7 @@
 package com.cydenex.seeking.light;
 
+import android.content.SharedPreferences;
+
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.Device;
 import com.badlogic.gdx.graphics.Texture;
@@ -13,15 +15,22 @@ import com.cydenex.seeking.light.screen.GameScreen;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.RuntimeEnvironment;
+
 /** For the menu tests: the screen shown, fields the screens keep, the art an actor shows, and taps into the menus. */
 final class Ui {
+    /** The game's saved preferences, "save". */
+    static SharedPreferences save() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("save", 0);
+    }
+
     static Screen screen() {
         return MainApplication.getInstance().getScreen();
     }
 
     @SuppressWarnings("unchecked")
     static <T> T get(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
+        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
     }

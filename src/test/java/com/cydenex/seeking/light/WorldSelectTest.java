@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.badlogic.gdx.Input;
@@ -25,15 +24,10 @@ import com.cydenex.seeking.light.ui.window.WorldStage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 7-15: world select, its buttons and panels. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldSelectTest {
-    private static SharedPreferences.Editor save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit();
-    }
-
     private static WorldStage hud() {
         return ((GameScreen) Ui.screen()).getHud();
     }
@@ -48,7 +42,7 @@ public class WorldSelectTest {
 
     @Test
     public void worldsFadeInLockedOnesTakeNoTapAndStarsShow() throws Exception {
-        save().putInt("star/map/easy/stage1_01.map", 3).putInt("star/map/hard/stage3_02.map", 2).commit();
+        Ui.save().edit().putInt("star/map/easy/stage1_01.map", 3).putInt("star/map/hard/stage3_02.map", 2).commit();
         Device device = Device.start().frame(1 / 60f).tap(240, 300).run(0.25f);
         assertEquals(0.5f, (float) Ui.get(hud(), "fadeAlpha"), 0.05f);
         Group badge = Ui.get(hud(), "starStock");
@@ -78,7 +72,7 @@ public class WorldSelectTest {
 
     @Test
     public void theModeButtonSwapsTheWorldShown() throws Exception {
-        save().putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
+        Ui.save().edit().putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
         Device device = Ui.worldSelect().tap(hud("modeButton"));
         assertEquals("ui/buttons/world/select/hard/1.png", Ui.art(Ui.world(1)));
         device.tap(hud("modeButton"));
@@ -87,7 +81,7 @@ public class WorldSelectTest {
 
     @Test
     public void tappingAWorldFadesIntoItsStagesInTheShownMode() throws Exception {
-        save().putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
+        Ui.save().edit().putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
         Device device = Ui.worldSelect().tap(hud("modeButton")).tap(Ui.world(1)).run(0.25f);
         assertEquals(0.5f, (float) Ui.get(hud(), "fadeAlpha"), 0.05f);
         device.run(0.3f);
@@ -119,14 +113,14 @@ public class WorldSelectTest {
     @Test
     public void anUnlockedSkinIsSavedAndWornLockedOnesShowTheirStars() throws Exception {
         for (int level = 1; level <= 5; level++) {
-            save().putInt(String.format("star/map/easy/stage1_%02d.map", level), 3).commit();
+            Ui.save().edit().putInt(String.format("star/map/easy/stage1_%02d.map", level), 3).commit();
         }
-        save().putBoolean("cleared/map/easy/stage1_01.map", true).commit();
+        Ui.save().edit().putBoolean("cleared/map/easy/stage1_01.map", true).commit();
         Device device = Ui.worldSelect().tap(hud("popup")).frame(1 / 60f);
         Group skins = menu().getInfoPanel().getSkinGrid();
         assertEquals("42", ((Label) ((Group) skins.getChildren().get(2)).getChildren().first()).getText().toString());
         device.tap(skins.getChildren().get(1));
-        assertEquals("img/character/sun_glasses/", RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).getString("character_skin", ""));
+        assertEquals("img/character/sun_glasses/", Ui.save().getString("character_skin", ""));
         device.tap(((Group) menu().getInfoPanel()).getChildren().first()).frame(1 / 60f);
         assertFalse(menu().isAttached(menu().getInfoPanel()));
         device.tap(Ui.world(1)).run(1.2f).tap(Ui.level(2));
@@ -136,7 +130,7 @@ public class WorldSelectTest {
 
     @Test
     public void theLifeIndicatorCountsDownAndOpensThePopup() throws Exception {
-        save().putInt("last_played/life", 0).commit();
+        Ui.save().edit().putInt("last_played/life", 0).commit();
         Device device = Ui.worldSelect();
         Group life = (Group) hud("characterPanel");
         assertEquals("0", ((Label) life.getChildren().get(1)).getText().toString());
