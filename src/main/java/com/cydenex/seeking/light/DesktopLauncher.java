@@ -12,5 +12,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(GameConfig.screenWidth, GameConfig.screenHeight);
         new Lwjgl3Application(new MainApplication(), config);
+        // World's executor threads would keep the process alive once the window has closed.
+        System.exit(0);
     }
 }
