@@ -2,6 +2,7 @@ package com.cydenex.seeking.light;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,15 @@ public class WorldSelectTest {
         assertTrue(menu().isAttached(menu().getMenuPanel()));
         device.tap(menu().getMenuPanel().getChildren().first()).frame(1 / 60f);
         assertFalse(menu().isAttached(menu().getMenuPanel()));
+    }
+
+    @Test
+    public void infiniteLivesShowTheInfinitySignInTheSkinsFont() throws Exception {
+        Ui.save().edit().putBoolean("purchased/life/infinity", true).commit();
+        Ui.worldSelect();
+        Label lives = (Label) ((Group) hud("characterPanel")).getChildren().get(1);
+        assertEquals("\u221e", lives.getText().toString());
+        assertNotNull(lives.getStyle().font.getData().getGlyph('\u221e'));
     }
 
     @Test
