@@ -88,7 +88,10 @@ public class AndroidLauncher extends AndroidApplication implements MessageReceiv
      * RESULT_DONE.
      */
     public final synchronized int handleQueuedMessage() {
-        Message message = messageQueue.poll();
+        Message message;
+        synchronized (messageQueue) {
+            message = messageQueue.poll();
+        }
 
         if (message != null) {
             Message.MessageType type = message.type;

@@ -8,7 +8,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.Device;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -17,16 +19,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.cydenex.seeking.light.common.Direction;
 import com.cydenex.seeking.light.common.LifeManager;
 import com.cydenex.seeking.light.common.LifeTimer;
 import com.cydenex.seeking.light.common.MusicManager;
 import com.cydenex.seeking.light.common.SoundEffects;
 import com.cydenex.seeking.light.game.GameScreen;
+import com.cydenex.seeking.light.game.block.Block;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
 import com.cydenex.seeking.light.game.hud.widgets.ClearPopupWindow;
+import com.cydenex.seeking.light.game.obstacle.ObstacleGroup;
 import com.cydenex.seeking.light.game.player.Player;
 import com.cydenex.seeking.light.game.world.World;
 import com.cydenex.seeking.light.layout.widget.TutorialGroup;
+import com.cydenex.seeking.light.message.Message;
 import com.cydenex.seeking.light.screen.StageScreen;
 import com.cydenex.seeking.light.ui.life.LifePopup;
 import com.cydenex.seeking.light.ui.popup.ClosePopup;
@@ -35,6 +41,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +104,15 @@ public class LevelTest {
         assertEquals(320, player.getCurrentFrame(world().getElapsed()).getRegionWidth());
         device.run(1);
         assertEquals(9, LifeManager.getInstance().getLife());
+
+        // ground at cell row 100 grows the grid; a block then laid on floor cell 3 hides that one
+        ObstacleGroup ground = world().getCamera();
+        ground.addBlock(Block.create(world(), 0, 101));
+        ground.addBlock(Block.create(world(), 3, 2));
+        List<Float> floor = new ArrayList<>();
+        ((Set<Rectangle>) ground.computeMoves(Direction.X, 0, 0).get(0)).forEach(cell -> floor.add(cell.x));
+        assertFalse(floor.contains(120f));
+        assertTrue(floor.contains(240f));
     }
 
     @Test
@@ -182,6 +198,14 @@ public class LevelTest {
         device.tap(240, 400).key(Keys.R).frame(1 / 60f);
         assertEquals(7, LifeManager.getInstance().getLife());
         assertTrue(UiLayer.isShowing(ui().getLevelTable()));
+
+        // a goal reached in the frame of a death
+        device.tap(240, 400);
+        Player player = world().getPlayer();
+        world().receive(Message.create(Message.MessageType.MSG_PLAYER_DEAD, player, player));
+        world().receive(Message.create(Message.MessageType.MSG_GAME_CLEARED, player, player));
+        device.run(0.1f);
+        assertFalse(Ui.save().getBoolean("cleared/map/easy/stage1_05.map", false));
     }
 
     @Test
@@ -204,8 +228,12 @@ public class LevelTest {
         device.key(Keys.BACK).tap(all(menu, Button.class).get(1)).frame(1 / 60f);
         assertEquals(9, LifeManager.getInstance().getLife());
         assertTrue(UiLayer.isShowing(ui().getLevelTable()));
+        Texture pause = ((TextureRegionDrawable) ((Button) Ui.<Object>get(ui(), "pauseButton")).getBackground()).getRegion().getTexture();
+        Texture background = ((TextureRegionDrawable) all(((Stage) Ui.<Object>get(screen(), "hud")).getRoot(), Image.class).get(0).getDrawable()).getRegion().getTexture();
         device.key(Keys.BACK).tap(all(ui().getPauseTable(), Button.class).get(2));
         assertTrue(MainApplication.getInstance().getScreen() instanceof StageScreen);
+        assertEquals(0, pause.getTextureObjectHandle());
+        assertEquals(0, background.getTextureObjectHandle());
 
         play("map/easy/stage1_01.map");
         device.key(Keys.SPACE).run(1.8f).key(Keys.BACK);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.Device;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.cydenex.seeking.light.screen.GameScreen;
@@ -34,6 +35,11 @@ public class TitleTest {
         assertEquals(1, stage.getActors().get(1).getColor().a, 0);
         device.tap(stage.getActors().get(2));
         assertEquals("dashturtle_white.png", Ui.art(stage.getActors().peek()));
+
+        // at twice the size, the button stands at twice its pixel
+        ((AndroidGraphics) device.launcher.getGraphics()).onSurfaceChanged(Device.gl10, 960, 1708);
+        device.tap(150, 1458);
+        assertEquals(7, stage.getActors().size);
     }
 
     @Test

@@ -11,11 +11,14 @@ import android.os.Looper;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.Device;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cydenex.seeking.light.common.MusicManager;
 import com.cydenex.seeking.light.game.player.Player;
 import com.cydenex.seeking.light.screen.GameScreen;
@@ -85,7 +88,9 @@ public class WorldSelectTest {
         Ui.save().edit().putBoolean("cleared/map/easy/stage1_boss.map", true).commit();
         Device device = Ui.worldSelect().tap(hud("modeButton")).tap(Ui.world(1)).run(0.25f);
         assertEquals(0.5f, (float) Ui.get(hud(), "fadeAlpha"), 0.05f);
+        Texture background = ((TextureRegionDrawable) ((Table) Ui.world(1).getParent().getParent()).getBackground()).getRegion().getTexture();
         device.run(0.3f);
+        assertEquals(0, background.getTextureObjectHandle());
         assertEquals("hard", Ui.get(Ui.screen(), "worldName"));
         assertEquals(1, (int) Ui.get(Ui.screen(), "stageNumber"));
     }

@@ -2,6 +2,7 @@ package com.cydenex.seeking.light.map;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.common.base.Preconditions;
 import com.cydenex.seeking.light.data.AssetPath;
 import com.cydenex.seeking.light.data.tile.BlockTileGroup;
@@ -62,6 +63,8 @@ public final class GameMap
 
             } catch (IOException | ParseException e) {
                 e.printStackTrace();
+            } finally {
+                StreamUtils.closeQuietly(file);
             }
 
         return gameMap;

@@ -13,21 +13,27 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class CreditsClickListener extends ClickListener {
 
 	private TitleScreen titleScreen;
+	private Texture developerTexture;
+	private Texture logoTexture;
 
 	CreditsClickListener(TitleScreen titleScreen) {
 		super();
 		this.titleScreen = titleScreen;
+		// Loaded once here, so clicks share them.
+		developerTexture = new Texture("audio/effect/developer.png");
+		logoTexture = new Texture("dashturtle_white.png");
 	}
 
 	/**
-	 * Each click creates new textures and adds another pair of images on top of any earlier ones.
+	 * Each click adds another pair of images, over the same two textures, on top of any earlier
+	 * ones.
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 
-		TextureRegion textureRegion = new TextureRegion(new Texture("audio/effect/developer.png"));
+		TextureRegion textureRegion = new TextureRegion(developerTexture);
 		Image image = new Image(textureRegion);
-		Image image2 = new Image(new TextureRegion(new Texture("dashturtle_white.png")));
+		Image image2 = new Image(new TextureRegion(logoTexture));
 
 		// Touch is disabled so taps pass through the images to the table, which still starts the
 		// game.

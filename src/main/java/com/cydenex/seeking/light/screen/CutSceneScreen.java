@@ -144,6 +144,7 @@ public final class CutSceneScreen extends ScreenAdapter {
     @Override
     public final void resize(int width, int height) {
         super.resize(width, height);
+        viewport.update(width, height);
     }
 
     @Override

@@ -143,6 +143,8 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     @Override
     public final void resize(int width, int height) {
         super.resize(width, height);
+        hud.getViewport().update(width, height);
+        menu.getViewport().update(width, height);
     }
 
     @Override

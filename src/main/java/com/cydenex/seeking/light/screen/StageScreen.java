@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -228,6 +229,7 @@ public final class StageScreen extends ScreenAdapter {
 	@Override
 	public void resize(int width, int height) {
 		super.resize(width, height);
+		viewport.update(width, height);
 	}
 
 	@Override
@@ -248,6 +250,13 @@ public final class StageScreen extends ScreenAdapter {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batch.dispose();
+		background.getTexture().dispose();
+		((TextureRegionDrawable) contentTable.getBackground()).getRegion().getTexture().dispose();
+		// The stage buttons, added second after the title label.
+		for (Actor imageButtonGroup : ((Table) contentTable.getChildren().get(1)).getChildren()) {
+			((ImageButtonGroup) imageButtonGroup).dispose();
+		}
 	}
 
 	/**

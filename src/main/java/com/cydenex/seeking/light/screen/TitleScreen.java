@@ -35,6 +35,8 @@ public final class TitleScreen extends ScreenAdapter {
 	Stage stage;
 	private InputMultiplexer inputMultiplexer;
 	private InputAdapter backKeyListener;
+	private TextureRegion background;
+	private TouchToStartImage touchToStartImage;
 
 	public TitleScreen() {
 
@@ -64,7 +66,7 @@ public final class TitleScreen extends ScreenAdapter {
 		Table table = new Table();
 		table.setFillParent(true);
 		
-		TextureRegion background = new TextureRegion(
+		background = new TextureRegion(
 									new Texture("ui/background/title_background.png"),
 												0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
@@ -74,7 +76,7 @@ public final class TitleScreen extends ScreenAdapter {
 		table.setTouchable(Touchable.enabled);
 		table.addListener(new PlayClickListener(this));
 
-		TouchToStartImage touchToStartImage = new TouchToStartImage(this);
+		touchToStartImage = new TouchToStartImage(this);
 
 		Button buttonSound = new Button(GameHelper.createButtonStyle("dashturtle.atlas", "up", "down"));
 		buttonSound.setBounds(50, 100, 50, 50);
@@ -118,6 +120,7 @@ public final class TitleScreen extends ScreenAdapter {
 	@Override
 	public void resize(int width, int height) {
 		super.resize(width, height);
+		viewport.update(width, height);
 	}
 
 	@Override
@@ -138,5 +141,8 @@ public final class TitleScreen extends ScreenAdapter {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batch.dispose();
+		background.getTexture().dispose();
+		((TextureRegionDrawable) touchToStartImage.getDrawable()).getRegion().getTexture().dispose();
 	}
 }

@@ -118,9 +118,9 @@ public abstract class BlockGroup extends MessageGroup {
       }
     } else {
       if (handle != null) {
-        // On hide the handle goes to the cache's addUser and is dropped, so the next show acquires
-        // a new one.
-        getMap().getStage().getTextureCache().addUser(handle, this);
+        // On hide the group is removed from the handle's users and the handle dropped, so the next
+        // show acquires a new one.
+        getMap().getStage().getTextureCache().removeUser(handle, this);
         handle = null;
       }
     }

@@ -5,8 +5,8 @@ import com.cydenex.seeking.light.game.block.Block;
 import java.util.ArrayList;
 
 /**
- * A flat list of cells where null means empty. Index = width * col + row, so with width 100, row 5
- * and col 2 is 205.
+ * A flat list of cells where null means empty. Index = height * row + col, so with height 12, row 5
+ * and col 2 is 62, and growing the width only appends rows.
  */
 final class ObstacleGrid {
 	private int width;
@@ -25,7 +25,7 @@ final class ObstacleGrid {
 	}
 
 	private int indexOf(int row, int col) {
-		return this.width * col + row;
+		return this.height * row + col;
 	}
 
 	/**

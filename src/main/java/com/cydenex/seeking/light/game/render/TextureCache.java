@@ -68,7 +68,7 @@ public final class TextureCache {
 		return entry;
 	}
 	
-	public final synchronized void addUser(TextureEntry entry, BlockGroup group) {
+	public final synchronized void removeUser(TextureEntry entry, BlockGroup group) {
 		usersByEntry.remove(entry, group);
 		
 	}

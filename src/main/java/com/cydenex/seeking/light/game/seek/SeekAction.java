@@ -112,7 +112,7 @@ public class SeekAction extends Action {
 	 */
 	private float overlapAlong(MessageGroup other, Direction dir) {
 		Set<Rectangle> shape = group.computeTargets();
-		float sBegin = Float.MAX_VALUE, sEnd = Float.MIN_VALUE;
+		float sBegin = Float.MAX_VALUE, sEnd = -Float.MAX_VALUE;
 
 		for (Rectangle bounds : shape) {
 			if (dir == Direction.X) {

@@ -50,8 +50,6 @@ public final class GameStage extends Stage {
 
 	@Override
 	public final void dispose() {
-		super.dispose();
-
 		if(overlay != null) {
 			if(overlay.getStage() == this) {
 				overlay.remove();
@@ -60,6 +58,9 @@ public final class GameStage extends Stage {
 
 			overlay = null;
 		}
+
+		// After the overlay, as clearing the stage detaches it.
+		super.dispose();
 	}
 
 	@Override

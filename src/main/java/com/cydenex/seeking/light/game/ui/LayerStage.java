@@ -91,8 +91,6 @@ public final class LayerStage
 
 	@Override
 	public final void dispose() {
-		super.dispose();
-
 		if(overlay != null) {
 			if(overlay.getStage() == this) {
 				overlay.remove();
@@ -101,6 +99,9 @@ public final class LayerStage
 
 			overlay = null;
 		}
+
+		// After the overlay, as clearing the stage detaches it.
+		super.dispose();
 	}
 
 	@Override

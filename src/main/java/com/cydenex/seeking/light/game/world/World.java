@@ -92,17 +92,20 @@ public final class World implements Disposable, MessageReceiver {
       Object messageContent = message.payload;
       switch (messageType) {
         case MSG_GAME_CLEARED:
-          Preferences preferences = Gdx.app.getPreferences(GameConfig.preferencesName);
-          String levelPath = level.getFilePath();
-          int previousBestStars =
-              preferences.getInteger("star/" + levelPath, 0);
-          // The saved star count never decreases; it keeps the best of this run and the stored
-          // value.
-          int currentStars = Math.max(starCount, previousBestStars);
-          preferences.putInteger("star/" + levelPath, currentStars);
-          preferences.putBoolean("cleared/" + levelPath, true);
-          // Flushed at once so the clear is stored even if the game exits soon after.
-          preferences.flush();
+          // A clear that follows a death is not stored.
+          if (phase != Phase.DEAD) {
+            Preferences preferences = Gdx.app.getPreferences(GameConfig.preferencesName);
+            String levelPath = level.getFilePath();
+            int previousBestStars =
+                preferences.getInteger("star/" + levelPath, 0);
+            // The saved star count never decreases; it keeps the best of this run and the stored
+            // value.
+            int currentStars = Math.max(starCount, previousBestStars);
+            preferences.putInteger("star/" + levelPath, currentStars);
+            preferences.putBoolean("cleared/" + levelPath, true);
+            // Flushed at once so the clear is stored even if the game exits soon after.
+            preferences.flush();
+          }
           recvMsgCode = MessageResult.GAME_CLEARED;
           break;
         case MSG_PLAYER_DEAD:

@@ -16,6 +16,11 @@ import com.cydenex.seeking.light.ui.button.StageButton;
  */
 public final class ImageButtonGroup extends Group {
 
+	/**
+	 * The overlay image's texture, null for a plain button; dispose releases it.
+	 */
+	private Texture texture;
+
 	public ImageButtonGroup(String atlasPath, String buttonPath,
 			String imagePath, boolean locked) {
 		this(atlasPath, buttonPath, imagePath, locked, Align.bottomLeft);
@@ -35,11 +40,18 @@ public final class ImageButtonGroup extends Group {
 		
 		// An empty imagePath gives a plain button with no overlay.
 		if(!"".equals(imagePath)) {
-			Image image = new Image(new Texture(Gdx.files.internal(imagePath)));
+			texture = new Texture(Gdx.files.internal(imagePath));
+			Image image = new Image(texture);
 			// The overlay ignores touches, so clicks reach the button beneath it.
 			image.setTouchable(Touchable.disabled);
 			image.setPosition(0, 0, align);
 			addActor(image);
+		}
+	}
+
+	public final void dispose() {
+		if (texture != null) {
+			texture.dispose();
 		}
 	}
 }

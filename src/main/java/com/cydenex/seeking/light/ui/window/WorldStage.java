@@ -272,6 +272,7 @@ public final class WorldStage extends Stage {
             // hence the null checks.
             Button worldSelectButton = (Button) level.findActor("worldSelectButton");
             StarLabel starLabel = (StarLabel) level.findActor("starLabel");
+            ((TextureRegionDrawable) level.getBackground()).getRegion().getTexture().dispose();
 
             if (worldSelectButton != null) {
                 ((TextureRegionDrawable) worldSelectButton.getBackground()).getRegion().getTexture().dispose();

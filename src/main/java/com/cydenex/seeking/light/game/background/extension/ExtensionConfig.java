@@ -1,6 +1,7 @@
 package com.cydenex.seeking.light.game.background.extension;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
@@ -40,6 +41,8 @@ public final class ExtensionConfig {
 			} catch (IOException | ParseException ex) {
 				ex.printStackTrace();
 				return new ExtensionConfig();
+			} finally {
+				StreamUtils.closeQuietly(is);
 			}
 		}
 	}

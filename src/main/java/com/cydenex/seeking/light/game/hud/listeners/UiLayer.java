@@ -320,10 +320,10 @@ public final class UiLayer
 		return retryShown;
 	}
 	public final void setRetryShown(final boolean retryShown) {
-		this.retryShown = true;
+		this.retryShown = retryShown;
 	}
 	public final void setNextHidden(final boolean nextHidden) {
-		this.nextHidden = true;
+		this.nextHidden = nextHidden;
 
 	}
 
