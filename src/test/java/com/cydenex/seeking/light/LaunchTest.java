@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: launch, background and return, life regeneration. */
+/** Launch, background and return, life regeneration. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static String secondsAgo(int seconds) {

@@ -47,7 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20-30: level play, from the intro to the clear, death, menus, background and camera. */
+/** Level play, from the intro to the clear, death, menus, background and camera. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
     private Device device;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 16-19: stage select and the cut scene. */
+/** Stage select and the cut scene. */
 @RunWith(RobolectricTestRunner.class)
 public class StageSelectTest {
     /** World select, then world 1's stage select after its fade-in, with level 1 cleared at 3 stars. */

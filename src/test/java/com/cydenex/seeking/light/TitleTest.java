@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4-6: the title screen. */
+/** The title screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
     @Test

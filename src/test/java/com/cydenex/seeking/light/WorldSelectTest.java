@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7-15: world select, its buttons and panels. */
+/** World select, its buttons and panels. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldSelectTest {
     private static WorldStage hud() {

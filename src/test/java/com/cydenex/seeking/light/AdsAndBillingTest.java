@@ -22,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 31-33: watch an ad, buy lives, activity results and destroy. */
+/** Android only: watch an ad, buy lives, activity results and destroy. */
 @RunWith(RobolectricTestRunner.class)
-public class AndroidJobsTest {
+public class AdsAndBillingTest {
     /** Opens the life popup of world select through the life indicator. */
     private static Group openLifePopup(Device device) throws ReflectiveOperationException {
         GameScreen world = (GameScreen) Ui.screen();
