@@ -11,7 +11,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.common.base.Preconditions;
 import com.cydenex.seeking.light.ads.AdsListener;
-import com.cydenex.seeking.light.game.Game2;
+import com.cydenex.seeking.light.game.PumpResult;
 import com.cydenex.seeking.light.game.MessageReceiver;
 import com.cydenex.seeking.light.message.Message;
 import com.unity3d.ads.UnityAds;
@@ -145,7 +145,7 @@ public class AndroidLauncher extends AndroidApplication implements MessageReceiv
             }
         }
 
-        return Game2.RESULT_DONE;
+        return PumpResult.RESULT_DONE;
     }
 
     @Override

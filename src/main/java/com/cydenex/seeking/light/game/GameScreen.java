@@ -134,7 +134,6 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
                 }
             }
         }
-        final int state = GameState.current;
         this.stage.act(deltaTime);
         this.overlay.act(deltaTime);
         final UiLayer uiLayer = this.stage.getOverlay();

@@ -6,7 +6,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.cydenex.seeking.light.game.GameState;
 import com.cydenex.seeking.light.game.MessageReceiver;
 import com.cydenex.seeking.light.message.Message;
 import com.cydenex.seeking.light.ui.window.HudStage;
@@ -132,9 +131,6 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
             }
 
         }
-
-
-        int status = GameState.status;
 
         Gdx.gl.glDisable(GL20.GL_BLEND);
 

@@ -11,7 +11,6 @@ import com.cydenex.seeking.light.common.Direction;
 import com.cydenex.seeking.light.common.GameHelper;
 import com.cydenex.seeking.light.data.tile.ItemTileGroup;
 import com.cydenex.seeking.light.data.tile.TileGroup;
-import com.cydenex.seeking.light.game.GameCounters;
 import com.cydenex.seeking.light.game.MessageGroup;
 import com.cydenex.seeking.light.game.push.VerticalPushAction;
 import com.cydenex.seeking.light.game.block.BlockGroup;
@@ -84,7 +83,6 @@ public class EnemySprite extends BlockGroup implements Disposable {
             }
         }
 
-        final int frameCount = GameCounters.frameCount;
         super.act(delta);
     }
 

@@ -6,7 +6,6 @@ import com.google.common.collect.ImmutableList;
 import com.cydenex.seeking.light.common.Direction;
 import com.cydenex.seeking.light.common.GameHelper;
 import com.cydenex.seeking.light.data.tile.BlockTileGroup;
-import com.cydenex.seeking.light.game.Game2;
 import com.cydenex.seeking.light.game.item.ItemDestructAction;
 import com.cydenex.seeking.light.game.scroll.RisingAction;
 import com.cydenex.seeking.light.game.block.BlockGroup;
@@ -35,7 +34,6 @@ public class Layer extends BlockGroup {
 		// Drops the previous frame's messages before the children and actions run.
 		messages.clear();
 
-		int mode = Game2.mode;
 		for (Actor a : getChildren()) {
 			a.act(delta);
 		}

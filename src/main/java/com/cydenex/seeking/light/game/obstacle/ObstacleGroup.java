@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.common.base.Preconditions;
 import com.cydenex.seeking.light.common.Direction;
-import com.cydenex.seeking.light.game.Game2;
 import com.cydenex.seeking.light.game.MessageGroup;
 import com.cydenex.seeking.light.game.block.Block;
 import com.cydenex.seeking.light.game.block.BlockGroup;
@@ -188,8 +187,6 @@ public class ObstacleGroup extends BlockGroup {
 				break;
 			}
 		}
-
-		int mode = Game2.mode;
 
 		super.act(delta);
 

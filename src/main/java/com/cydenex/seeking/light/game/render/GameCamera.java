@@ -3,7 +3,6 @@ package com.cydenex.seeking.light.game.render;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.cydenex.seeking.light.GameConfig;
-import com.cydenex.seeking.light.game.Game2;
 import com.cydenex.seeking.light.game.MessageReceiver;
 import com.cydenex.seeking.light.game.background.extension.camera.CameraEffect;
 import com.cydenex.seeking.light.game.player.Player;
@@ -70,7 +69,6 @@ public final class GameCamera extends OrthographicCamera implements MessageRecei
 //END messages loop
 		
 		float scrollInstant = 0f;
-		int now = Game2.tick;
 		
 		if (viewport != null) {
 			Player player = this.world.getPlayer();

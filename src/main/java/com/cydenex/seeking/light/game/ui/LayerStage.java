@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.google.common.base.Preconditions;
 import com.cydenex.seeking.light.GameConfig;
-import com.cydenex.seeking.light.game.GameCounters;
 import com.cydenex.seeking.light.game.GameScreen;
 import com.cydenex.seeking.light.game.MessageReceiver;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
@@ -85,8 +84,6 @@ public final class LayerStage
 				default:
 			}
 		}
-
-		int step3f = GameCounters.stepCount;
 	}
 
 	@Override
