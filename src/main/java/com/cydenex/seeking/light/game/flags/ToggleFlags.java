@@ -5,43 +5,42 @@ package com.cydenex.seeking.light.game.flags;
  */
 public final class ToggleFlags {
 	/**
-	 * 有効なときtrue
+	 * 左が押されているときtrue
 	 */
-	private boolean enabled;
+	private boolean leftPressed;
 	/**
-	 * 一時無効時にtrue
+	 * 右が押されているときtrue
 	 */
-	private boolean paused;
+	private boolean rightPressed;
 	/**
-	 * 非表示時にtrue
+	 * ジャンプが押されたときtrue
 	 */
-	private boolean hidden;
+	private boolean jumpPressed;
 
 	/**
-	 * The three flags are independent and all start false; nothing ties paused or hidden to
-	 * enabled.
+	 * The three flags are independent and all start false.
 	 */
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isLeftPressed() {
+		return leftPressed;
 	}
 
-	public final boolean isPaused() {
-		return paused;
+	public final boolean isRightPressed() {
+		return rightPressed;
 	}
 
-	public final boolean isHidden() {
-		return hidden;
+	public final boolean isJumpPressed() {
+		return jumpPressed;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setLeftPressed(boolean leftPressed) {
+		this.leftPressed = leftPressed;
 	}
 
-	public final void setPaused(boolean paused) {
-		this.paused = paused;
+	public final void setRightPressed(boolean rightPressed) {
+		this.rightPressed = rightPressed;
 	}
 
-	public final void setHidden(boolean hidden) {
-		this.hidden = hidden;
+	public final void setJumpPressed(boolean jumpPressed) {
+		this.jumpPressed = jumpPressed;
 	}
 }

@@ -288,11 +288,11 @@ public class Player extends MessageGroup implements Disposable, Seeker {
 
   public final void applyInput(ToggleFlags input) {
     float leftSpeed = 0f;
-    if (input.isEnabled()) {
+    if (input.isLeftPressed()) {
       leftSpeed -= 2f + moveBonus;
     }
     float rightSpeed = 0f;
-    if (input.isPaused()) {
+    if (input.isRightPressed()) {
       rightSpeed += 2f + moveBonus;
     }
     
@@ -300,7 +300,7 @@ public class Player extends MessageGroup implements Disposable, Seeker {
     float fakeSpeed = 0f;
     fakeSpeed += leftSpeed;
     fakeSpeed += rightSpeed;
-    if(input.isHidden()) {
+    if(input.isJumpPressed()) {
       fire(JumpEvent.obtain());
     }
     setSpeedX(fakeSpeed);

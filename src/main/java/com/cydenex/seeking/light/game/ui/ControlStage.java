@@ -67,13 +67,13 @@ public final class ControlStage
 	public final void act(final float delta) {
 		super.act(delta);
 		// These are polled every frame, so holding a button or key keeps the flag set.
-		this.controller.setEnabled(isButtonPressed(leftButton) || Gdx.input.isKeyPressed(Keys.LEFT));
-		this.controller.setPaused(isButtonPressed(rightButton) || Gdx.input.isKeyPressed(Keys.RIGHT));
+		this.controller.setLeftPressed(isButtonPressed(leftButton) || Gdx.input.isKeyPressed(Keys.LEFT));
+		this.controller.setRightPressed(isButtonPressed(rightButton) || Gdx.input.isKeyPressed(Keys.RIGHT));
 
 		// The touch latch is read and cleared, so one touch yields a jump flag for a single frame.
 		final boolean jump = jumpRequested;
 		jumpRequested = false;
-		this.controller.setHidden( jump || Gdx.input.isKeyJustPressed(Keys.SPACE));
+		this.controller.setJumpPressed( jump || Gdx.input.isKeyJustPressed(Keys.SPACE));
 
 		// R requests a restart of the current map.
 		if (Gdx.input.isKeyJustPressed(Keys.R)) {
