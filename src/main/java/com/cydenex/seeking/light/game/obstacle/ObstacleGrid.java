@@ -5,44 +5,44 @@ import com.cydenex.seeking.light.game.block.Block;
 import java.util.ArrayList;
 
 /**
- * A flat list of cells where null means empty. Index = height * row + col, so with height 12, row 5
- * and col 2 is 62, and growing the width only appends rows.
+ * A flat list of cells where null means empty. Index = columnCount * row + col, so with 12 columns,
+ * row 5 and col 2 is 62, and growing the row count only appends rows.
  */
 final class ObstacleGrid {
-	private int width;
-	private int height;
+	private int rowCount;
+	private int columnCount;
 	private ArrayList cells;
 
-	ObstacleGrid(ObstacleGroup arg2, int width, int zeroCapacity) {
-		this.width = 100;
-		this.height = zeroCapacity;
+	ObstacleGrid(ObstacleGroup owner, int rowCount, int columnCount) {
+		this.rowCount = rowCount;
+		this.columnCount = columnCount;
 		// Every cell is filled with null so set() has a slot to replace.
-		this.cells = new ArrayList(this.height * this.width);
+		this.cells = new ArrayList(this.columnCount * this.rowCount);
 
-		for (int i = 0; i < this.height * this.width; ++i) {
-			this.cells.add((Block) null);
+		for (int i = 0; i < this.columnCount * this.rowCount; ++i) {
+			this.cells.add(null);
 		}
 	}
 
 	private int indexOf(int row, int col) {
-		return this.height * row + col;
+		return this.columnCount * row + col;
 	}
 
 	/**
 	 * Out of range counts as blocked, while getBlock gives null there and setBlock returns false.
 	 */
 	final boolean isBlocked(int row, int col) {
-		return row < 0 || row >= this.width || col < 0 || col >= this.height
+		return row < 0 || row >= this.rowCount || col < 0 || col >= this.columnCount
 				|| this.cells.get(this.indexOf(row, col)) != null;
 	}
 
 	final Block getBlock(int row, int col) {
-		return row >= 0 && row < this.width && col >= 0 && col < this.height ? (Block) this.cells
+		return row >= 0 && row < this.rowCount && col >= 0 && col < this.columnCount ? (Block) this.cells
 				.get(this.indexOf(row, col)) : null;
 	}
 
 	final boolean setBlock(int row, int col, Block blk) {
-		if (row >= 0 && row < this.width && col >= 0 && col < this.height) {
+		if (row >= 0 && row < this.rowCount && col >= 0 && col < this.columnCount) {
 			this.cells.set(this.indexOf(row, col), blk);
 			return true;
 		} else {
@@ -51,26 +51,26 @@ final class ObstacleGrid {
 	}
 
 	/**
-	 * Adds 100 to the width and appends null cells up to height times the new width.
+	 * Adds rows to the row count and appends null cells up to columnCount times the new row count.
 	 */
-	final void expand(int tmp3) {
-		int size = this.width + 100;
-		if (size > this.width) {
-			this.cells.ensureCapacity(this.height * size);
+	final void expand(int rows) {
+		int size = this.rowCount + rows;
+		if (size > this.rowCount) {
+			this.cells.ensureCapacity(this.columnCount * size);
 
-			for (int i = this.width * this.height; i < this.height * size; ++i) {
-				this.cells.add((Block) null);
+			for (int i = this.rowCount * this.columnCount; i < this.columnCount * size; ++i) {
+				this.cells.add(null);
 			}
 
-			this.width = size;
+			this.rowCount = size;
 		}
 	}
 
-	final int getWidth() {
-		return this.width;
+	final int getRowCount() {
+		return this.rowCount;
 	}
 
-	final int getHeight() {
-		return this.height;
+	final int getColumnCount() {
+		return this.columnCount;
 	}
 }

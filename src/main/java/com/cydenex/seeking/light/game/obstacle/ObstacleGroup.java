@@ -10,7 +10,6 @@ import com.cydenex.seeking.light.game.block.BlockGroup;
 import com.cydenex.seeking.light.game.world.World;
 import com.cydenex.seeking.light.game.player.Player;
 import com.cydenex.seeking.light.message.Message;
-import com.cydenex.seeking.light.message.Message.MessageType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -24,7 +23,7 @@ public class ObstacleGroup extends BlockGroup {
 
 	ObstacleGrid grid;
 	private SpatialIndex index;
-	private ArrayList blocks2;
+	private ArrayList indexedBlocks;
 	int columnCount;
 	private World map;
 	private float elapsed;
@@ -37,13 +36,13 @@ public class ObstacleGroup extends BlockGroup {
 		this.map = map;
 		// Integer division drops the remainder: width 420 gives 10 columns.
 		this.columnCount = width / 40;
-		this.blocks2 = new ArrayList();
+		this.indexedBlocks = new ArrayList();
 		this.grid = new ObstacleGrid(this, 100, this.columnCount);
 		this.index = new SpatialIndex(this, 0, this.columnCount);
 
 		// Lays one floor block per column at grid y 0.
 		for (int col = 0; col < this.columnCount; ++col) {
-			Preconditions.checkArgument(this.grid.getHeight() > col);
+			Preconditions.checkArgument(this.grid.getColumnCount() > col);
 			Block blk = Block.create(this.getMap(), col, 0);
 			super.addBlock(blk);
 			this.storeBlock(col, 0, blk);
@@ -55,19 +54,19 @@ public class ObstacleGroup extends BlockGroup {
 	}
 
 	/**
-	 * Only the index and blocks2 forget the block; its grid cell stays filled, so it still counts
+	 * Only the index and indexedBlocks forget the block; its grid cell stays filled, so it still counts
 	 * as blocked for later neighbour checks.
 	 */
 	private void removeBlock(int row, int col) {
 		if (this.grid.isBlocked(row, col)) {
 			Block blk = this.grid.getBlock(row, col);
 			this.index.unindexBlock(row, col, blk);
-			this.blocks2.remove(blk);
+			this.indexedBlocks.remove(blk);
 		}
 	}
 
 	private void placeBlock(int col, int row, Block blk) {
-		this.blocks2.add(blk);
+		this.indexedBlocks.add(blk);
 
 		// drop neighbours that are now enclosed on all sides
 		if (this.grid.isBlocked(row + 1, col - 1) && this.grid.isBlocked(row, col - 2)
@@ -87,41 +86,41 @@ public class ObstacleGroup extends BlockGroup {
 
 		// drop blocks far below the player
 		List collection = new LinkedList();
-		for (Object obj : this.blocks2) {
-			Block blk2 = (Block) obj;
+		for (Object obj : this.indexedBlocks) {
+			Block block = (Block) obj;
 
 			// 2400 units is 60 cells of 40.
-			if (blk2.getY() - player.getY() < -2400.0f) {
-				collection.add(blk2);
+			if (block.getY() - player.getY() < -2400.0f) {
+				collection.add(block);
 			}
 		}
 		for (Object obj : collection) {
-			Block blk2 = (Block) obj;
-			Rectangle rect2 = blk2.getBounds();
+			Block block = (Block) obj;
+			Rectangle bounds = block.getBounds();
 			// Position to cell by rounding: x 121 gives 3.03, so cell 3.
-			int tmp3 = Math.round(rect2.x / 40.0f);
-			int tmp4 = Math.round(rect2.y / 40.0f);
-			this.removeBlock(tmp4, tmp3);
+			int blockCol = Math.round(bounds.x / 40.0f);
+			int blockRow = Math.round(bounds.y / 40.0f);
+			this.removeBlock(blockRow, blockCol);
 		}
 	}
 
-	private void storeBlock(int row, int col, Block blk) {
-		// Grows the grid by 100 before storing once the index reaches its width.
-		if (this.grid.getWidth() <= col) {
+	private void storeBlock(int col, int row, Block blk) {
+		// Grows the grid by 100 rows before storing once the row reaches its row count.
+		if (this.grid.getRowCount() <= row) {
 			this.grid.expand(100);
 		}
-		this.grid.setBlock(col, row, blk);
+		this.grid.setBlock(row, col, blk);
 	}
 
 	@Override
 	public final void addBlock(Block blk) {
 		Rectangle boundingBox = blk.getBounds();
-		int row = Math.round(boundingBox.x / 40.0F);
-		int col = Math.round(boundingBox.y / 40.0F);
+		int col = Math.round(boundingBox.x / 40.0F);
+		int row = Math.round(boundingBox.y / 40.0F);
 		super.addBlock(blk);
-		this.storeBlock(row, col, blk);
-		this.placeBlock(row, col, blk);
-		this.index.indexBlock(col, row);
+		this.storeBlock(col, row, blk);
+		this.placeBlock(col, row, blk);
+		this.index.indexBlock(row, col);
 	}
 
 	@Override
@@ -130,12 +129,11 @@ public class ObstacleGroup extends BlockGroup {
 	}
 
 	@Override
-	public final List computeMoves(Direction direction, float tmp4, float tmp5) {
-		Direction defaultDirection = Direction.X;
+	public final List computeMoves(Direction direction, float begin, float end) {
 		// Truncates instead of rounding: 79 gives cell 1.
-		int rowNumber = (int) (tmp4 / 40.0F);
-		int colNumber = (int) (tmp5 / 40.0F);
-		return this.index.collectSets(direction, rowNumber, colNumber);
+		int first = (int) (begin / 40.0F);
+		int last = (int) (end / 40.0F);
+		return this.index.collectSets(direction, first, last);
 		/*
 		 * 要改善 (リストの作成回数が多すぎる)
 		 */
@@ -171,13 +169,11 @@ public class ObstacleGroup extends BlockGroup {
 			}
 			switch (msg.type) {
 			case MSG_APPEND_ME:
-				MessageType tmp2 = msg.type;
-				Object tmp3 = msg.payload;
-				Message.checkPayloadType(tmp2, MessageGroup.class);
+				Message.checkPayloadType(msg.type, MessageGroup.class);
 
 				// Takes over every block of the sending BlockGroup, then clears that group.
-				if (tmp3 instanceof BlockGroup) {
-					BlockGroup group = (BlockGroup) tmp3;
+				if (msg.payload instanceof BlockGroup) {
+					BlockGroup group = (BlockGroup) msg.payload;
 					for (Object obj : group.getBlocks()) {
 						Block blk = (Block) obj;
 						this.addBlock(blk);

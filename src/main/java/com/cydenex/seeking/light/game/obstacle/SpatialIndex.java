@@ -18,13 +18,13 @@ final class SpatialIndex {
 	private ArrayList columnSets;
 	private ObstacleGroup owner;
 
-	SpatialIndex(ObstacleGroup group, int firstRowNumber, int numberOfRows) {
+	SpatialIndex(ObstacleGroup group, int firstRowNumber, int numberOfColumns) {
 		this.owner = group;
-		// Row sets grow on demand; column sets are fixed at numberOfRows entries.
+		// Row sets grow on demand; column sets are fixed at numberOfColumns entries.
 		this.rowSets = new ArrayList(100);
 		this.columnSets = new ArrayList(12);
 
-		for (int i = 0; i < numberOfRows; ++i) {
+		for (int i = 0; i < numberOfColumns; ++i) {
 			this.columnSets.add(i, new HashSet());
 		}
 	}
@@ -58,17 +58,17 @@ final class SpatialIndex {
 		}
 	}
 
-	final List collectSets(Direction direction, int index2, int index3) {
-		List list = new ArrayList(index3 - index2 + 1);
+	final List collectSets(Direction direction, int first, int last) {
+		List list = new ArrayList(last - first + 1);
 
 		// The range is inclusive and adds one entry per index even past the lists, so 2 to 4 gives
 		// three.
-		for (int i = index2; i <= index3; ++i) {
+		for (int i = first; i <= last; ++i) {
 			ArrayList sets = direction == Direction.X ? this.rowSets
 					: this.columnSets;
 			list.add(i >= 0 && i < sets.size() ? ((Set) sets.get(i)) : ImmutableSet.of());
 		}
 
-		return (List) list;
+		return list;
 	}
 }
