@@ -21,10 +21,10 @@ public abstract class MessageGroup extends Group implements MessageReceiver {
      * Own flag in place of the Actor one; setVisible and isVisible read and write only this field.
      */
     private boolean visible = true;
-    protected float baseWidth = 0.0F;
-    protected float offsetX = 0.0f;
-    protected float baseHeight = 0.0F;
-    protected float depth = 0.0f;
+    protected float maxX = 0.0F;
+    protected float minX = 0.0f;
+    protected float maxY = 0.0F;
+    protected float minY = 0.0f;
 
     private World map;
 
@@ -100,21 +100,21 @@ public abstract class MessageGroup extends Group implements MessageReceiver {
     }
 
     /**
-     * baseWidth tracks only widths set through this method.
+     * maxX tracks only widths set through this method.
      */
     @Override
     public void setWidth(float width) {
         super.setWidth(width);
-        this.baseWidth = width;
+        this.maxX = width;
     }
 
     /**
-     * baseHeight tracks only heights set through this method.
+     * maxY tracks only heights set through this method.
      */
     @Override
     public void setHeight(float height) {
         super.setHeight(height);
-        this.baseHeight = height;
+        this.maxY = height;
     }
 
     public void setSpeedX(float speedX) {
@@ -130,20 +130,20 @@ public abstract class MessageGroup extends Group implements MessageReceiver {
         this.visible = visible;
     }
 
-    public final float getOffsetX() {
-        return offsetX;
+    public final float getMinX() {
+        return minX;
     }
 
-    public final float getBaseWidth() {
-        return baseWidth;
+    public final float getMaxX() {
+        return maxX;
     }
 
-    public final float getDepth() {
-        return depth;
+    public final float getMinY() {
+        return minY;
     }
 
-    public final float getBaseHeight() {
-        return baseHeight;
+    public final float getMaxY() {
+        return maxY;
     }
 
     public float getSpeedX() {

@@ -28,12 +28,12 @@ public abstract class BlockGroup extends MessageGroup {
   public BlockGroup(World world) {
     super(world);
     this.blocks = new ArrayList();
-    this.baseWidth = Float.MIN_VALUE;
-    // offsetX and depth start at Float.MAX_VALUE so the first added block sets them through
+    this.maxX = Float.MIN_VALUE;
+    // minX and minY start at Float.MAX_VALUE so the first added block sets them through
     // Math.min.
-    this.offsetX = Float.MAX_VALUE;
-    this.baseHeight = Float.MIN_VALUE;
-    this.depth = Float.MAX_VALUE;
+    this.minX = Float.MAX_VALUE;
+    this.maxY = Float.MIN_VALUE;
+    this.minY = Float.MAX_VALUE;
   }
 
   public BlockGroup(TileGroup tileGroup, World world) {
@@ -59,9 +59,9 @@ public abstract class BlockGroup extends MessageGroup {
   }
 
   protected void applySpec(TileGroup tileGroup) {
-    float scaleX = (float) tileGroup.getBackground().getOffsetX();
-    float scaleY = (float) tileGroup.getBackground().getOffsetY();
-    this.spec = BlockSpec.create(tileGroup.getBackground().getPath(), scaleX, scaleY);
+    float offsetX = (float) tileGroup.getBackground().getOffsetX();
+    float offsetY = (float) tileGroup.getBackground().getOffsetY();
+    this.spec = BlockSpec.create(tileGroup.getBackground().getPath(), offsetX, offsetY);
   }
 
   @Override
@@ -92,10 +92,10 @@ public abstract class BlockGroup extends MessageGroup {
     super.addActor(block);
     blocks.add(block);
     // Extents use the position the Block constructor already gave the block from its grid cell.
-    offsetX = Math.min(offsetX, block.getX());
-    baseWidth = Math.max(baseWidth, block.getX() + block.getWidth());
-    depth = Math.min(depth, block.getY());
-    baseHeight = Math.max(baseHeight, block.getY() + block.getHeight());
+    minX = Math.min(minX, block.getX());
+    maxX = Math.max(maxX, block.getX() + block.getWidth());
+    minY = Math.min(minY, block.getY());
+    maxY = Math.max(maxY, block.getY() + block.getHeight());
   }
 
   public final List getBlocks() {
@@ -104,7 +104,7 @@ public abstract class BlockGroup extends MessageGroup {
 
   protected TextureEntry createHandle(BlockSpec spec) {
     return getMap().getStage().getTextureCache()
-        .acquire(spec.typeName, spec.scaleX, spec.scaleY, this);
+        .acquire(spec.imagePath, spec.offsetX, spec.offsetY, this);
   }
 
   @Override

@@ -1,24 +1,24 @@
 package com.cydenex.seeking.light.game.block;
 
 /**
- * Immutable texture type name and scale, passed to the texture cache when a group acquires its
+ * Immutable image path and draw offset, passed to the texture cache when a group acquires its
  * handle.
  */
 public final class BlockSpec {
 
-  public static BlockSpec create(String typeName, float scaleX, float scaleY) {
-    return new BlockSpec(typeName, scaleX, scaleY);
+  public static BlockSpec create(String imagePath, float offsetX, float offsetY) {
+    return new BlockSpec(imagePath, offsetX, offsetY);
   }
 
-  private BlockSpec(String typeName, float scaleX, float scaleY) {
-    this.scaleX = scaleX;
-    this.scaleY = scaleY;
-    this.typeName = typeName;
+  private BlockSpec(String imagePath, float offsetX, float offsetY) {
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
+    this.imagePath = imagePath;
   }
 
-  public final float scaleX;
+  public final float offsetX;
 
-  public final float scaleY;
+  public final float offsetY;
 
-  public final String typeName;
+  public final String imagePath;
 }

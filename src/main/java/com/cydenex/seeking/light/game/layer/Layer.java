@@ -55,7 +55,7 @@ public class Layer extends BlockGroup {
 	}
 
 	public final void hideIfFarBelow(float cameraY) {
-		float bY = getY() + baseHeight;
+		float bY = getY() + maxY;
 
 		// Hides once the top edge lies 2400 or more below the camera. For example, camera 3000 and
 		// top 500 hides it. Nothing here shows it again.

@@ -4,8 +4,7 @@ import com.cydenex.seeking.light.common.Direction;
 import com.cydenex.seeking.light.game.MessageGroup;
 
 /**
- * Pushes along X at the owner's horizontal speed. The overlap band runs in Y from depth up to base
- * height.
+ * Pushes along X at the owner's horizontal speed. The overlap band runs in Y from minY up to maxY.
  */
 public class HorizontalPushAction extends PushAction {
     @Override
@@ -20,11 +19,11 @@ public class HorizontalPushAction extends PushAction {
 
     @Override
     protected final float getMinEdge(MessageGroup neighbour) {
-        return neighbour.getY() + neighbour.getDepth();
+        return neighbour.getY() + neighbour.getMinY();
     }
 
     @Override
     protected final float getMaxEdge(MessageGroup neighbour) {
-        return neighbour.getY() + neighbour.getBaseHeight();
+        return neighbour.getY() + neighbour.getMaxY();
     }
 }

@@ -4,8 +4,7 @@ import com.cydenex.seeking.light.common.Direction;
 import com.cydenex.seeking.light.game.MessageGroup;
 
 /**
- * Pushes along Y at the owner's vertical speed. The overlap band runs in X from offsetX up to base
- * width.
+ * Pushes along Y at the owner's vertical speed. The overlap band runs in X from minX up to maxX.
  */
 public class VerticalPushAction extends PushAction {
     @Override
@@ -20,11 +19,11 @@ public class VerticalPushAction extends PushAction {
 
     @Override
     protected final float getMinEdge(MessageGroup neighbour) {
-        return neighbour.getX() + neighbour.getOffsetX();
+        return neighbour.getX() + neighbour.getMinX();
     }
 
     @Override
     protected final float getMaxEdge(MessageGroup neighbour) {
-        return neighbour.getX() + neighbour.getBaseWidth();
+        return neighbour.getX() + neighbour.getMaxX();
     }
 }

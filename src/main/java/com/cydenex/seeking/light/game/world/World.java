@@ -123,8 +123,8 @@ public final class World implements Disposable, MessageReceiver {
             // Stars cap at 3 however many items are picked.
             starCount = Math.min(3, starCount + 1);
             EnemySprite cookie = (EnemySprite) messageContent;
-            float width = cookie.getBaseWidth() - cookie.getOffsetX();
-            float height = cookie.getBaseHeight() - cookie.getDepth();
+            float width = cookie.getMaxX() - cookie.getMinX();
+            float height = cookie.getMaxY() - cookie.getMinY();
             // The effect starts at the item's horizontal center, half its height below its y.
             EffectAnimation itemEffect =
                 EffectAnimation.create(Effect.ITEM_EFFECT, width / 2f + cookie.getX(),
