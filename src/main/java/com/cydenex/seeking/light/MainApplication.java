@@ -22,8 +22,8 @@ import java.util.Locale;
  */
 public class MainApplication extends Game {
     private static MainApplication instance;
-    private LifeManager playerState;
-    private MusicManager audioSettings;
+    private LifeManager lifeManager;
+    private MusicManager musicManager;
     private Skin skin;
     private final MessageReceiver platformBridge;
 
@@ -50,10 +50,10 @@ public class MainApplication extends Game {
     public void create() {
         // Set first so the steps below can use getInstance().
         instance = this;
-        this.playerState = LifeManager.getInstance();
+        this.lifeManager = LifeManager.getInstance();
         // State is loaded before any screen is built.
-        this.playerState.loadFromPreferences();
-        this.audioSettings = MusicManager.getInstance();
+        this.lifeManager.loadFromPreferences();
+        this.musicManager = MusicManager.getInstance();
         SoundEffects.load();
         // Code run while building TitleScreen sees getSkin() as null, because the skin loads two
         // lines later.
@@ -67,9 +67,9 @@ public class MainApplication extends Game {
     public void render() {
         super.render();
         // Adds this frame's delta time after the screen renders.
-        this.playerState.accumulateTime(Gdx.graphics.getDeltaTime());
+        this.lifeManager.accumulateTime(Gdx.graphics.getDeltaTime());
         // Called every frame so the music can follow screen changes.
-        this.audioSettings.onScreenChanged(this.getScreen());
+        this.musicManager.onScreenChanged(this.getScreen());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MainApplication extends Game {
         super.pause();
         // Music stops, then life, regen progress and volume are saved; flush commits them before
         // the app may be killed.
-        this.audioSettings.stop();
+        this.musicManager.stop();
         Date now = new Date();
         Preferences preferences = Gdx.app.getPreferences(GameConfig.preferencesName);
         // Locale.US keeps the stored date format the same whatever the device locale is.
@@ -93,7 +93,7 @@ public class MainApplication extends Game {
     public void resume() {
         super.resume();
         // Reloads from preferences, which pause has just written.
-        this.playerState.loadFromPreferences();
+        this.lifeManager.loadFromPreferences();
         Gdx.app.log("MainApplication", "resume");
     }
 

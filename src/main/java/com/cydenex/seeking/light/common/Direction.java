@@ -6,18 +6,18 @@ public enum Direction {
     X, Y;
 
     public static Direction[] toArray() {
-        return (Direction[]) values().clone();
+        return values().clone();
     }
 
     /**
-     * angle is the length placed on the chosen axis: toVector(Y, 2) gives (0, 2).
+     * length is the length placed on the chosen axis: toVector(Y, 2) gives (0, 2).
      */
-    public static Vector2 toVector(Direction dir, float angle) {
+    public static Vector2 toVector(Direction dir, float length) {
         switch (dir) {
             case X:
-                return new Vector2(angle, 0.0f);
+                return new Vector2(length, 0.0f);
             case Y:
-                return new Vector2(0.0f, angle);
+                return new Vector2(0.0f, length);
             default:
                 return Vector2.Zero;
         }

@@ -6,8 +6,8 @@ public final class FloatUtils {
     /**
      * Only values within Float.MIN_NORMAL (about 1.18e-38) of zero count.
      */
-    public static boolean isNearZero(float a) {
-        return Math.abs(a) <= Float.MIN_NORMAL;
+    public static boolean isNearZero(float value) {
+        return Math.abs(value) <= Float.MIN_NORMAL;
     }
 
 

@@ -23,9 +23,9 @@ import java.util.Set;
  */
 public class GameHelper {
 
-    private final LinkedHashMultimap forwardMap = LinkedHashMultimap.create();
-    private final LinkedHashMultimap reverseMap = LinkedHashMultimap.create();
-    private final LinkedHashMultimap chainMap   = LinkedHashMultimap.create();
+    private final LinkedHashMultimap pushedMap = LinkedHashMultimap.create();
+    private final LinkedHashMultimap blockingMap = LinkedHashMultimap.create();
+    private final LinkedHashMultimap collidingMap   = LinkedHashMultimap.create();
 
 
     /**
@@ -118,35 +118,35 @@ public class GameHelper {
     public GameHelper() {
 
         {
-            forwardMap.put(Layer.class, ObstacleGroup.class);
+            pushedMap.put(Layer.class, ObstacleGroup.class);
         }
 
         {
-            reverseMap.put(Player.class, Layer.class);
-            reverseMap.put(Player.class, WallActor.class);
-            reverseMap.put(Player.class, ObstacleGroup.class);
-            reverseMap.put(EnemySprite.class, ObstacleGroup.class);
+            blockingMap.put(Player.class, Layer.class);
+            blockingMap.put(Player.class, WallActor.class);
+            blockingMap.put(Player.class, ObstacleGroup.class);
+            blockingMap.put(EnemySprite.class, ObstacleGroup.class);
 
         }
 
         {
-            chainMap.put(Layer.class, Player.class);
+            collidingMap.put(Layer.class, Player.class);
 
         }
 
     }
 
 
-    public Set getForward(Class clazz) {
-        return forwardMap.get(clazz);
+    public Set getPushedClasses(Class clazz) {
+        return pushedMap.get(clazz);
     }
 
-    public Set getReverse(Class clazz) {
-        return reverseMap.get(clazz);
+    public Set getBlockingClasses(Class clazz) {
+        return blockingMap.get(clazz);
     }
 
-    public Set getChain(Class clazz) {
-        return chainMap.get(clazz);
+    public Set getCollidingClasses(Class clazz) {
+        return collidingMap.get(clazz);
     }
 
     public static Button.ButtonStyle createButtonStyle(
@@ -228,20 +228,20 @@ public class GameHelper {
     }
 
      /**
-      * level is the difficulty text placed in the key. Stage 2 with "hard" reads
+      * difficulty is the difficulty text placed in the key. Stage 2 with "hard" reads
       * star/map/hard/stage2_01.map to _15.map plus stage2_boss.map, 16 keys.
       */
-     public static int countStars(int stage, String level) {
+     public static int countStars(int stage, String difficulty) {
         int stars = 0;
         Preferences pref = Gdx.app.getPreferences(GameConfig.preferencesName);
 
        for(int i = 1; i <=15; ++i) {
            stars += pref.getInteger(
                    String.format("star/map/%s/stage%d_%02d.map",
-                            level, stage, i), 0);
+                            difficulty, stage, i), 0);
            }
 
-         stars += pref.getInteger(String.format("star/map/%s/stage%d_boss.map", level, stage), 0);
+         stars += pref.getInteger(String.format("star/map/%s/stage%d_boss.map", difficulty, stage), 0);
 
 
         return stars;

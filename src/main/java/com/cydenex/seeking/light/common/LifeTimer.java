@@ -70,7 +70,7 @@ public final class LifeTimer extends Group {
     /**
      * Releases only the ten digit textures.
      */
-    public final void dispose2() {
+    public final void dispose() {
         for(Texture tt : digitTextures) {
             tt.dispose();
         }

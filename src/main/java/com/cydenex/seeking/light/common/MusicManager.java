@@ -76,23 +76,23 @@ public final class MusicManager {
                 menuMusic = null;
             }
 
-            // A null map name leaves no music playing, because menu music was already released
+            // A null bgm path leaves no music playing, because menu music was already released
             // above.
-            String mapPath =
-                    ((GameScreen) screen).getMapName();
-            if(mapPath != null) {
+            String bgmPath =
+                    ((GameScreen) screen).getBgm();
+            if(bgmPath != null) {
                 if(levelMusic == null) {                    // 게임을 처음 시작하는 경우
                     levelMusic =
-                            Gdx.audio.newMusic(Gdx.files.internal(mapPath));
-                    currentTrack = mapPath;
+                            Gdx.audio.newMusic(Gdx.files.internal(bgmPath));
+                    currentTrack = bgmPath;
                     levelMusic.setVolume(volume);
                     levelMusic.play();
                     levelMusic.setLooping(true);
                 }
-                else if(!currentTrack.equals(mapPath) && mapPath != null) { // 게임을 처음 시작하는 것은 아닌,
+                else if(!currentTrack.equals(bgmPath) && bgmPath != null) { // 게임을 처음 시작하는 것은 아닌,
                     levelMusic.dispose();                                   //  다른 스테이지에 대한 음악 실행
-                    levelMusic = Gdx.audio.newMusic(Gdx.files.internal(mapPath));
-                    currentTrack = mapPath;
+                    levelMusic = Gdx.audio.newMusic(Gdx.files.internal(bgmPath));
+                    currentTrack = bgmPath;
                     levelMusic.setVolume(volume);
                     levelMusic.play();
                     levelMusic.setLooping(true);

@@ -201,7 +201,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         return this.stage;
     }
 
-    public final String getMapName() {
+    public final String getBgm() {
         return (this.map != null) ? this.map.getLevel().getBgm() : null;
     }
 }

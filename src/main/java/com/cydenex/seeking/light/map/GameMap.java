@@ -57,9 +57,7 @@ public final class GameMap
             // Returns null when reading or parsing fails with IOException or ParseException. Any
             // other exception propagates to the caller.
             try {
-                JSONObject obj;
-                obj = (JSONObject) parser.parse(new InputStreamReader(file));
-                gameMap = new GameMap(obj, filePath);
+                gameMap = new GameMap((JSONObject) parser.parse(new InputStreamReader(file)), filePath);
 
             } catch (IOException | ParseException e) {
                 e.printStackTrace();
@@ -70,17 +68,17 @@ public final class GameMap
         return gameMap;
     }
 
-    private GameMap(JSONObject backgroundMapFile, String filePath)
+    private GameMap(JSONObject mapJson, String filePath)
     {
         // blocks, items, clear_condition and length are required. background, bgm and tutorial may
         // be absent and are then stored as null.
-        Object blocks = backgroundMapFile.get("blocks");
-        Object items = backgroundMapFile.get("items");
-        Object clearCondition = backgroundMapFile.get("clear_condition");
-        Object background = backgroundMapFile.get("background");
-        Object length = backgroundMapFile.get("length");
-        Object bgm = backgroundMapFile.get("bgm");
-        Object tutorial = backgroundMapFile.get("tutorial");
+        Object blocks = mapJson.get("blocks");
+        Object items = mapJson.get("items");
+        Object clearCondition = mapJson.get("clear_condition");
+        Object background = mapJson.get("background");
+        Object length = mapJson.get("length");
+        Object bgm = mapJson.get("bgm");
+        Object tutorial = mapJson.get("tutorial");
 
         Preconditions.checkArgument(blocks instanceof JSONArray);
         Preconditions.checkArgument(items instanceof JSONArray);
@@ -201,18 +199,18 @@ public final class GameMap
 
             // parseBlocks only adds BlockTileGroup and parseItems only adds ItemTileGroup, which
             // is why these casts hold.
-            for(BlockTileGroup iter : (ArrayList<BlockTileGroup>)blocks)
+            for(BlockTileGroup group : (ArrayList<BlockTileGroup>)blocks)
             {
-                TileBackground tileBackground = iter.getBackground();
+                TileBackground tileBackground = group.getBackground();
                 String path = tileBackground == null ? null : tileBackground.getPath();
 
                 if (path != null)
                     paths.add(path);
             }
 
-            for(ItemTileGroup iter : (ArrayList<ItemTileGroup>)items)
+            for(ItemTileGroup group : (ArrayList<ItemTileGroup>)items)
             {
-                TileBackground tileBackground = iter.getBackground();
+                TileBackground tileBackground = group.getBackground();
                 String path = tileBackground == null ? null : tileBackground.getPath();
 
                 if (path != null)
@@ -248,10 +246,10 @@ public final class GameMap
 
         ArrayList itemList = new ArrayList<>();
 
-        for (Object tatooine : items)
+        for (Object item : items)
         {
-            Preconditions.checkArgument(tatooine instanceof JSONObject);
-            itemList.add(new ItemTileGroup((JSONObject) tatooine));
+            Preconditions.checkArgument(item instanceof JSONObject);
+            itemList.add(new ItemTileGroup((JSONObject) item));
         }
 
         return itemList;

@@ -88,9 +88,9 @@ public final class StageScreen extends ScreenAdapter {
 		skin = MainApplication.getInstance().getSkin();
 		int stageNumber = this.stageNumber;
 		String worldName = this.worldName;
-		// stageNumber is 1-based: stage 1 reads pitLevelNames index 0. A value of 0 would index -1
+		// stageNumber is 1-based: stage 1 reads stageNames index 0. A value of 0 would index -1
 		// and throw.
-		Label textLabel = new Label(String.format("%s", GameConfig.pitLevelNames.get(stageNumber - 1)), skin);
+		Label textLabel = new Label(String.format("%s", GameConfig.stageNames.get(stageNumber - 1)), skin);
 		if (worldName.equals(GameConfig.difficultyHard))
 			textLabel.setColor(Color.PURPLE);
 		textLabel.setAlignment(Align.center);

@@ -164,9 +164,9 @@ abstract class PushAction extends Action {
             World map = owner.getMap();
             // The class sets are looked up once, by the owner's runtime class, when the actor is
             // attached.
-            pushedClasses = map.getEventBus().getForward(owner.getClass());
-            blockingClasses = map.getEventBus().getReverse(owner.getClass());
-            collidingClasses = map.getEventBus().getChain(owner.getClass());
+            pushedClasses = map.getEventBus().getPushedClasses(owner.getClass());
+            blockingClasses = map.getEventBus().getBlockingClasses(owner.getClass());
+            collidingClasses = map.getEventBus().getCollidingClasses(owner.getClass());
         } else {
             owner = null;
         }

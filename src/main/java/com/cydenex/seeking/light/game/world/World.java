@@ -80,9 +80,9 @@ public final class World implements Disposable, MessageReceiver {
   }
 
   public final int update(float deltaInit, ToggleFlags flags) {
-    // Caps one step at 1/gapSize seconds, so a long frame can't move objects far. If gapSize were
-    // 30, a 0.2 s frame would count as about 0.033 s.
-    float delta = Math.min(deltaInit, 1f / GameConfig.gapSize);
+    // Caps one step at 1/minFrameRate seconds, so a long frame can't move objects far. If
+    // minFrameRate were 30, a 0.2 s frame would count as about 0.033 s.
+    float delta = Math.min(deltaInit, 1f / GameConfig.minFrameRate);
     elapsed += delta;
     // At most one message is handled per update. Others wait in order for later frames.
     Message message = (Message) messageQueue.poll();
@@ -175,7 +175,7 @@ public final class World implements Disposable, MessageReceiver {
         break;
       case 2: // GAME_CLEARED
         if (phase == Phase.RUNNING) {
-          eventBus.getChain(Layer.class).remove(Player.class);
+          eventBus.getCollidingClasses(Layer.class).remove(Player.class);
           player.setSpeedX(0);
           player.setMode(PlayerMode.CLIMB);
           hud.setAnimationMode(HudState.PLAYING);

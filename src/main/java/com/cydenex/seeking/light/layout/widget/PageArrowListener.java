@@ -29,18 +29,18 @@ public final class PageArrowListener extends ClickListener {
 		/*
 		 * on the last world the forward arrow only notifies the hud
 		 */
-		if(page == GameConfig.initialIndex && window.getWorld() == 4) {
+		if(page == GameConfig.nextPage && window.getWorld() == 4) {
 			window.getHud().showOverlay();
 		}
 		
-		// Worlds run from 1 to 4. The initialIndex arrow moves forward and the selectedIndex arrow
+		// Worlds run from 1 to 4. The nextPage arrow moves forward and the previousPage arrow
 		// moves back; at either end the world and sound stay unchanged.
-		if(page == GameConfig.initialIndex && window.getWorld() < 4) {
+		if(page == GameConfig.nextPage && window.getWorld() < 4) {
 			// The current world's page is shown before the world number changes.
 			window.getHud().restoreTheme(window.getWorld(), true);
 			window.setWorld(window.getWorld() + 1);
 			SoundEffects.playButton();
-		} else if(page == GameConfig.selectedIndex && window.getWorld() > 1) {
+		} else if(page == GameConfig.previousPage && window.getWorld() > 1) {
 			window.getHud().restoreTheme(window.getWorld(), true);
 			window.setWorld(window.getWorld() - 1);
 			SoundEffects.playButton();

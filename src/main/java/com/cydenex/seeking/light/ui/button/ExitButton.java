@@ -22,6 +22,6 @@ public class ExitButton extends Button {
         // Centered on x 0 with its top edge 120 below the upper screen edge.
         setPosition(0, GameConfig.screenHeight / 2 - 120, Align.top);
 
-        addListener(new PageArrowListener(controller, GameConfig.initialIndex));
+        addListener(new PageArrowListener(controller, GameConfig.nextPage));
     }
  }

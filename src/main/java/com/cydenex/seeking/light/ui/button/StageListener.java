@@ -35,7 +35,7 @@ final class StageListener extends ClickListener {
 		if(stageNumber == 1 && stageType == 1 && stageMode.equals(GameConfig.difficultyEasy) && button.unlocked)
 		{
 			System.out.println("StageButton : call setScreen");
-			MainApplication.getInstance().setScreen(new CutSceneScreen(stageNumber, GameConfig.maxSlots, stageMode));
+			MainApplication.getInstance().setScreen(new CutSceneScreen(stageNumber, GameConfig.cutSceneCount, stageMode));
 		}
 	       else if (button.unlocked) {
 		        MainApplication.getInstance().showGameScreen(stageId);

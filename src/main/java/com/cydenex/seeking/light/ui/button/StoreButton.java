@@ -35,7 +35,7 @@ public class StoreButton extends Button {
         // Centered on x 0 with its bottom edge 120 above the lower screen edge.
         setPosition(0, -GameConfig.screenHeight / 2 + 120, Align.bottom);
 
-        addListener(new PageArrowListener(controller, GameConfig.selectedIndex));
+        addListener(new PageArrowListener(controller, GameConfig.previousPage));
     }
 
     public StoreButton(ButtonStyle style, String purchaseItem) {

@@ -77,14 +77,14 @@ public final class SkinSelectDialog extends Table implements Disposable {
          */
         skinGrid = new Table();
 
-        // Both config lists are read at the same index, so levelLifeThresholds needs at least as
+        // Both config lists are read at the same index, so skinStarThresholds needs at least as
         // many entries as characterImagePaths, or get(i) throws.
         for (int i = 0; i < GameConfig.characterImagePaths.size(); i++) {
             // The atlas path is the image path with "skin.atlas" appended directly, with no
             // separator added.
             final SkinButton skinButton = SkinButton.create(
                     (String) GameConfig.characterImagePaths.get(i) + "skin.atlas",
-                    (Integer) GameConfig.levelLifeThresholds.get(i),
+                    (Integer) GameConfig.skinStarThresholds.get(i),
                     gameScreen,
                     (String) GameConfig.characterImagePaths.get(i)
             );

@@ -51,9 +51,9 @@ public final class ClearPopupWindow extends WidgetGroup {
         }
         // Index 0 is skipped. Each later entry unlocks once the total reaches its threshold, and a
         // missing locked flag counts as locked.
-        for (int i = 1; i < GameConfig.levelLifeThresholds.size(); i++) {
+        for (int i = 1; i < GameConfig.skinStarThresholds.size(); i++) {
             boolean locked = unlockPref.getBoolean(GameConfig.characterImagePaths.get(i) + "locked/", true);
-            int starThreshold = (Integer) GameConfig.levelLifeThresholds.get(i);
+            int starThreshold = (Integer) GameConfig.skinStarThresholds.get(i);
             if (locked && total >= starThreshold) {
                 Texture abilityTexture = new Texture(GameConfig.characterImagePaths.get(i) + "image.png");
                 // Kept so dispose() can release it.

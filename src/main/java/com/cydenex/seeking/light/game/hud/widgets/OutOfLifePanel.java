@@ -73,6 +73,6 @@ public final class OutOfLifePanel extends Table {
     public final void dispose() {
         buttons.disposeTextures();
         background.dispose();
-        lifeMeter.dispose2();
+        lifeMeter.dispose();
     }
 }

@@ -14,8 +14,8 @@ public final class StageLabel extends Label {
     private StageLabel(Skin skin, int stageNumber, String level) {
         super("", skin);
         if ("boss".equals(level)) {
-            // stageNumber is 1-based: stage 1 reads enemyNames index 0.
-            String name = (String) GameConfig.enemyNames.get(stageNumber-1);
+            // stageNumber is 1-based: stage 1 reads bossNames index 0.
+            String name = (String) GameConfig.bossNames.get(stageNumber-1);
             this.setText(name);
             this.setFontScale(1.4f);
             this.setColor(Color.RED);
