@@ -28,8 +28,8 @@ public class AdsAndBillingTest {
     /** Opens the life popup of world select through the life indicator. */
     private static Group openLifePopup(Device device) throws ReflectiveOperationException {
         GameScreen world = (GameScreen) Ui.screen();
-        device.tap(((Group) Ui.get(world.getHud(), "characterPanel")).getChildren().first());
-        return world.getMenu().getMenuPanel();
+        device.tap(((Group) Ui.get(world.getWorldStage(), "characterPanel")).getChildren().first());
+        return world.getMenu().getLifePopup();
     }
 
     private static boolean logged(String tag, String text) {

@@ -49,7 +49,7 @@ final class Ui {
 
     /** The select button of world n as world select shows it now. */
     static Button world(int n) throws ReflectiveOperationException {
-        Table strip = get(((GameScreen) screen()).getHud(), "levelStrip");
+        Table strip = get(((GameScreen) screen()).getWorldStage(), "levelStrip");
         return ((Group) strip.getCells().get(4 - n).getActor()).findActor("worldSelectButton");
     }
 

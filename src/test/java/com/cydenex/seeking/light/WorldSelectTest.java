@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WorldSelectTest {
     private static WorldStage hud() {
-        return ((GameScreen) Ui.screen()).getHud();
+        return ((GameScreen) Ui.screen()).getWorldStage();
     }
 
     private static HudStage menu() {
@@ -107,10 +107,10 @@ public class WorldSelectTest {
     @Test
     public void theExitButtonAsksNoClosesYesExits() throws Exception {
         Device device = Ui.worldSelect().tap(hud("exitButton")).frame(1 / 60f);
-        Group dialog = (Group) menu().getControlPanel();
-        assertTrue(menu().isAttached(menu().getControlPanel()));
+        Group dialog = (Group) menu().getQuitDialog();
+        assertTrue(menu().isAttached(menu().getQuitDialog()));
         device.tap(dialog.getChildren().get(1)).frame(1 / 60f);
-        assertFalse(menu().isAttached(menu().getControlPanel()));
+        assertFalse(menu().isAttached(menu().getQuitDialog()));
         device.tap(hud("exitButton")).frame(1 / 60f).tap(dialog.getChildren().get(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(device.launcher.isFinishing());
@@ -123,12 +123,12 @@ public class WorldSelectTest {
         }
         Ui.save().edit().putBoolean("cleared/map/easy/stage1_01.map", true).commit();
         Device device = Ui.worldSelect().tap(hud("popup")).frame(1 / 60f);
-        Group skins = menu().getInfoPanel().getSkinGrid();
+        Group skins = menu().getSkinDialog().getSkinGrid();
         assertEquals("42", ((Label) ((Group) skins.getChildren().get(2)).getChildren().first()).getText().toString());
         device.tap(skins.getChildren().get(1));
         assertEquals("img/character/sun_glasses/", Ui.save().getString("character_skin", ""));
-        device.tap(((Group) menu().getInfoPanel()).getChildren().first()).frame(1 / 60f);
-        assertFalse(menu().isAttached(menu().getInfoPanel()));
+        device.tap(((Group) menu().getSkinDialog()).getChildren().first()).frame(1 / 60f);
+        assertFalse(menu().isAttached(menu().getSkinDialog()));
         device.tap(Ui.world(1)).run(1.2f).tap(Ui.level(2));
         Player player = ((com.cydenex.seeking.light.game.GameScreen) Ui.screen()).getMap().getPlayer();
         assertEquals("img/character/sun_glasses/character.png", Ui.art(Ui.get(player, "skinTexture")));
@@ -142,9 +142,9 @@ public class WorldSelectTest {
         assertEquals("0", ((Label) life.getChildren().get(1)).getText().toString());
         assertEquals("2:59", ((Label) life.getChildren().get(2)).getText().toString());
         device.tap(life.getChildren().first()).frame(1 / 60f);
-        assertTrue(menu().isAttached(menu().getMenuPanel()));
-        device.tap(menu().getMenuPanel().getChildren().first()).frame(1 / 60f);
-        assertFalse(menu().isAttached(menu().getMenuPanel()));
+        assertTrue(menu().isAttached(menu().getLifePopup()));
+        device.tap(menu().getLifePopup().getChildren().first()).frame(1 / 60f);
+        assertFalse(menu().isAttached(menu().getLifePopup()));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class WorldSelectTest {
         Device device = Ui.worldSelect().tap(hud("popup")).frame(1 / 60f).tap(240, 20).frame(1 / 60f);
         assertFalse(menu().hasPanels());
         device.key(Input.Keys.BACK).frame(1 / 60f);
-        assertTrue(menu().isAttached(menu().getControlPanel()));
+        assertTrue(menu().isAttached(menu().getQuitDialog()));
         device.key(Input.Keys.BACK);
         assertFalse(menu().hasPanels());
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.InputAdapter;
 
 /**
  * Input adapter that catches the android back button press to either close the open panels
- * or show the control panel
+ * or show the quit dialog
  */
 final class BackKeyListener extends InputAdapter {
 
@@ -18,14 +18,14 @@ final class BackKeyListener extends InputAdapter {
     @Override
     public final boolean keyDown(int keycode) {
         if (keycode == Input.Keys.BACK) {
-            // While any panel is open, back closes the menu, info and control panels together;
-            // otherwise it opens the control panel.
+            // While any panel is open, back closes the life popup, skin dialog and quit dialog
+            // together; otherwise it opens the quit dialog.
             if (screen.menu.hasPanels()) {
-                screen.menu.detachTable(screen.menu.getMenuPanel());
-                screen.menu.detachTable(screen.menu.getInfoPanel());
-                screen.menu.detachTable(screen.menu.getControlPanel());
+                screen.menu.detachTable(screen.menu.getLifePopup());
+                screen.menu.detachTable(screen.menu.getSkinDialog());
+                screen.menu.detachTable(screen.menu.getQuitDialog());
             } else {
-                screen.menu.attachTable(screen.menu.getControlPanel());
+                screen.menu.attachTable(screen.menu.getQuitDialog());
             }
         }
 

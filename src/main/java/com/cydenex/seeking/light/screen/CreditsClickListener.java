@@ -31,19 +31,18 @@ final class CreditsClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 
-		TextureRegion textureRegion = new TextureRegion(developerTexture);
-		Image image = new Image(textureRegion);
-		Image image2 = new Image(new TextureRegion(logoTexture));
+		Image developerImage = new Image(new TextureRegion(developerTexture));
+		Image logoImage = new Image(new TextureRegion(logoTexture));
 
 		// Touch is disabled so taps pass through the images to the table, which still starts the
 		// game.
-		image.setTouchable(Touchable.disabled);
-		image2.setTouchable(Touchable.disabled);
+		developerImage.setTouchable(Touchable.disabled);
+		logoImage.setTouchable(Touchable.disabled);
 
-		image.setPosition(22f, 632f);
-		image2.setBounds(210, 300, 260, 260);
+		developerImage.setPosition(22f, 632f);
+		logoImage.setBounds(210, 300, 260, 260);
 
-		titleScreen.stage.addActor(image);
-		titleScreen.stage.addActor(image2);
+		titleScreen.stage.addActor(developerImage);
+		titleScreen.stage.addActor(logoImage);
 	}
 }

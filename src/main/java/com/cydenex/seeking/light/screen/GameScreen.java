@@ -27,10 +27,10 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     /*
      * World stage instance
      */
-    private WorldStage hud;
+    private WorldStage worldStage;
 
     /*
-     * Menu stage, manages the menu, info and control panels
+     * Menu stage, manages the life popup, skin dialog and quit dialog
      */
     HudStage menu;
 
@@ -55,11 +55,11 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     @Override
     public final void show() {
         menu = new HudStage(this);
-        hud = new WorldStage(this);
+        worldStage = new WorldStage(this);
 
         // Order matters: the back key listener comes first, then the menu stage, then the world
         // stage. An event consumed by an earlier processor does not reach the later ones.
-        InputMultiplexer inputMultiplexer = new InputMultiplexer(backKeyListener, menu, hud);
+        InputMultiplexer inputMultiplexer = new InputMultiplexer(backKeyListener, menu, worldStage);
 
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setInputProcessor(inputMultiplexer);
@@ -82,13 +82,13 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         /*
         Update stages
          */
-        hud.act(delta);
+        worldStage.act(delta);
         menu.act(delta);
 
         /*
         Draw HUDs
          */
-        hud.draw();
+        worldStage.draw();
         menu.draw();
 
         Message message;
@@ -139,7 +139,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     @Override
     public final void resize(int width, int height) {
         super.resize(width, height);
-        hud.getViewport().update(width, height);
+        worldStage.getViewport().update(width, height);
         menu.getViewport().update(width, height);
     }
 
@@ -163,7 +163,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     @Override
     public final void dispose() {
         super.dispose();
-        hud.dispose();
+        worldStage.dispose();
         menu.dispose();
     }
 
@@ -191,8 +191,8 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     /**
      * Returns the world stage of this game screen
      */
-    public final WorldStage getHud() {
-        return hud;
+    public final WorldStage getWorldStage() {
+        return worldStage;
     }
 
     /**

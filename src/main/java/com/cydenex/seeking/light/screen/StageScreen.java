@@ -60,7 +60,7 @@ public final class StageScreen extends ScreenAdapter {
 		inputMultiplexer = new InputMultiplexer();
 		// The back key only switches state to FADE_OUT. The actual screen change happens in render
 		// once the fade-out has finished.
-		backKeyListener = new BackKeyListener2(this);
+		backKeyListener = new StageScreenBackKeyListener(this);
 		Gdx.input.setCatchBackKey(true);
 
 		batch = new SpriteBatch();

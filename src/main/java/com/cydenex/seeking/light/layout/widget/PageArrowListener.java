@@ -30,18 +30,18 @@ public final class PageArrowListener extends ClickListener {
 		 * on the last world the forward arrow only notifies the hud
 		 */
 		if(page == GameConfig.nextPage && window.getWorld() == 4) {
-			window.getHud().showOverlay();
+			window.getWorldStage().showOverlay();
 		}
 		
 		// Worlds run from 1 to 4. The nextPage arrow moves forward and the previousPage arrow
 		// moves back; at either end the world and sound stay unchanged.
 		if(page == GameConfig.nextPage && window.getWorld() < 4) {
 			// The current world's page is shown before the world number changes.
-			window.getHud().restoreTheme(window.getWorld(), true);
+			window.getWorldStage().restoreTheme(window.getWorld(), true);
 			window.setWorld(window.getWorld() + 1);
 			SoundEffects.playButton();
 		} else if(page == GameConfig.previousPage && window.getWorld() > 1) {
-			window.getHud().restoreTheme(window.getWorld(), true);
+			window.getWorldStage().restoreTheme(window.getWorld(), true);
 			window.setWorld(window.getWorld() - 1);
 			SoundEffects.playButton();
 		}

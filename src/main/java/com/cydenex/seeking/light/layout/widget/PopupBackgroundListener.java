@@ -44,11 +44,11 @@ public final class PopupBackgroundListener extends InputListener {
     		
     		// Closes all three panels; each message carries one panel as its payload.
     		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
-    				MessageSource.getInstance(), menu.getControlPanel()));
+    				MessageSource.getInstance(), menu.getQuitDialog()));
     		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
-    				MessageSource.getInstance(), menu.getMenuPanel()));
+    				MessageSource.getInstance(), menu.getLifePopup()));
     		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
-    				MessageSource.getInstance(), menu.getInfoPanel()));
+    				MessageSource.getInstance(), menu.getSkinDialog()));
     	}
 	}
 }

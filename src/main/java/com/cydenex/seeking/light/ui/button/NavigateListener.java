@@ -15,6 +15,6 @@ final class NavigateListener extends ClickListener {
         GameScreen controller = button.controller;
         // Hands the screen's current world to the HUD on each click; no sound plays and the event
         // propagates.
-        controller.getHud().swapLevel(controller.getWorld());
+        controller.getWorldStage().swapLevel(controller.getWorld());
     }
 }

@@ -42,7 +42,7 @@ public final class SkinButton extends Button implements Disposable {
 
         Preferences prefs = Gdx.app.getPreferences(GameConfig.preferencesName);
         // Falls back to the first configured character image when no skin has been saved yet.
-        String selectedSkinName = (prefs.contains("character_skin")) ? prefs.getString("character_skin") : (String) GameConfig.characterImagePaths.get(0);
+        String selectedSkinName = (prefs.contains("character_skin")) ? prefs.getString("character_skin") : GameConfig.characterImagePaths.get(0);
 
         // The selected skin starts checked and untouchable, so a click cannot uncheck or reselect
         // it.

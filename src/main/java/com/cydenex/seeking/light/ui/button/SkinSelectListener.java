@@ -29,7 +29,7 @@ final class SkinSelectListener extends ClickListener {
 
 		SoundEffects.playButton();
 
-        Table scrollable = controller.getMenu().getInfoPanel().getSkinGrid();
+        Table scrollable = controller.getMenu().getSkinDialog().getSkinGrid();
         // Every cell in the skin grid must hold a SkinButton, or the cast fails.
         for (int i = 0; i < scrollable.getCells().size; i++) {
             SkinButton skinSelectButton = (SkinButton) scrollable.getCells().get(i).getActor();

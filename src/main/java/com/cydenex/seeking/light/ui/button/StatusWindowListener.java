@@ -20,10 +20,10 @@ final class StatusWindowListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         HudStage ui = button.controller.getMenu();
 
-	    Table controlTable = ui.getControlPanel();
-	    SkinSelectDialog skinTable = ui.getInfoPanel();
-	    // Opens the skin panel only when neither it nor the control panel is attached. Any other
-	    // state sends a close for the skin panel, even when only the control panel is open.
+	    Table controlTable = ui.getQuitDialog();
+	    SkinSelectDialog skinTable = ui.getSkinDialog();
+	    // Opens the skin panel only when neither it nor the quit dialog is attached. Any other
+	    // state sends a close for the skin panel, even when only the quit dialog is open.
 	    if (!ui.isAttached(controlTable) && !ui.isAttached(skinTable)) {
             button.controller.receive(Message.create(Message.MessageType.MSG_OPEN_WINDOW, MessageSource.getInstance(), skinTable));
             SoundEffects.playButton();

@@ -11,10 +11,10 @@ public final class TableCloseButton extends Button {
     Table table;
     MessageReceiver screen;
 
-    public TableCloseButton(ButtonStyle style, Table levelSelectPanel, MessageReceiver screen) {
+    public TableCloseButton(ButtonStyle style, Table table, MessageReceiver screen) {
         super(style);
 
-        this.table = levelSelectPanel;
+        this.table = table;
         this.screen = screen;
         addListener(new TableCloseListener(this));
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.cydenex.seeking.light.screen.GameScreen;
 
 /**
- * Toggles the menu panel through its listener, which reads the controller field.
+ * Toggles the life popup through its listener, which reads the controller field.
  */
 public final class TableToggleButton extends Button {
     final GameScreen controller;

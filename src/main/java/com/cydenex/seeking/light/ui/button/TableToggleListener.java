@@ -17,13 +17,13 @@ final class TableToggleListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         HudStage ui = button.controller.getMenu();
-        Table levelSelectPanel = ui.getMenuPanel();
-        // Opens the menu panel when detached and closes it otherwise. Unlike the control-panel
+        Table lifePopup = ui.getLifePopup();
+        // Opens the life popup when detached and closes it otherwise. Unlike the quit-dialog
         // toggle, neither branch plays a sound.
-        if (!ui.isAttached(levelSelectPanel)) {
-            button.controller.receive(Message.create(Message.MessageType.MSG_OPEN_WINDOW, MessageSource.getInstance(), levelSelectPanel));
+        if (!ui.isAttached(lifePopup)) {
+            button.controller.receive(Message.create(Message.MessageType.MSG_OPEN_WINDOW, MessageSource.getInstance(), lifePopup));
         } else {
-            button.controller.receive(Message.create(Message.MessageType.MSG_CLOSE_WINDOW, MessageSource.getInstance(), levelSelectPanel));
+            button.controller.receive(Message.create(Message.MessageType.MSG_CLOSE_WINDOW, MessageSource.getInstance(), lifePopup));
         }
         // Stops propagation so parent actors do not handle this click too.
         event.stop();

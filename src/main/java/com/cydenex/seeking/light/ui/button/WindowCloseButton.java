@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.cydenex.seeking.light.screen.GameScreen;
 
 /**
- * Closes the control panel; its listener reads the controller field directly.
+ * Closes the quit dialog; its listener reads the controller field directly.
  */
 public final class WindowCloseButton extends Button {
     GameScreen controller;

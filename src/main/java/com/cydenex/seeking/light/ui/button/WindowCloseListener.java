@@ -17,9 +17,9 @@ final class WindowCloseListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         HudStage menu = button.controller.getMenu();        
-        // Always asks to close the control panel, attached or not. The event is not stopped, so
+        // Always asks to close the quit dialog, attached or not. The event is not stopped, so
         // ancestors still see the click.
-        button.controller.receive(Message.create(Message.MessageType.MSG_CLOSE_WINDOW, MessageSource.getInstance(), menu.getControlPanel()));
+        button.controller.receive(Message.create(Message.MessageType.MSG_CLOSE_WINDOW, MessageSource.getInstance(), menu.getQuitDialog()));
         SoundEffects.playButton();
     }
 }

@@ -9,7 +9,7 @@ import com.cydenex.seeking.light.message.MessageSource;
 import com.cydenex.seeking.light.ui.window.HudStage;
 
 /**
- * Toggles the control panel of the controller's menu.
+ * Toggles the quit dialog of the controller's menu.
  */
 final class WindowToggleListener extends ClickListener {
     private WindowToggleButton button;
@@ -21,7 +21,7 @@ final class WindowToggleListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         HudStage ui = button.controller.getMenu();
-        Table controlTable = ui.getControlPanel();
+        Table controlTable = ui.getQuitDialog();
         // Opens the panel when detached and closes it otherwise; only opening plays the sound.
         if (!ui.isAttached(controlTable)) {
             button.controller.receive(Message.create(Message.MessageType.MSG_OPEN_WINDOW, MessageSource.getInstance(), controlTable));

@@ -83,10 +83,10 @@ public final class SkinSelectDialog extends Table implements Disposable {
             // The atlas path is the image path with "skin.atlas" appended directly, with no
             // separator added.
             final SkinButton skinButton = SkinButton.create(
-                    (String) GameConfig.characterImagePaths.get(i) + "skin.atlas",
-                    (Integer) GameConfig.skinStarThresholds.get(i),
+                    GameConfig.characterImagePaths.get(i) + "skin.atlas",
+                    GameConfig.skinStarThresholds.get(i),
                     gameScreen,
-                    (String) GameConfig.characterImagePaths.get(i)
+                    GameConfig.characterImagePaths.get(i)
             );
 
             skins.add(skinButton);

@@ -15,25 +15,22 @@ import com.cydenex.seeking.light.ui.life.LifePopup;
 import com.cydenex.seeking.light.ui.dialog.QuitDialog;
 import com.cydenex.seeking.light.ui.dialog.SkinSelectDialog;
 
-import java.util.LinkedList;
-
 /**
  * Holds the three HUD panels; the stage does not add them, they appear only through attachTable.
  */
 public final class HudStage extends Stage {
     private final GameScreen game;
-    private final LifePopup menuPanel;
-    private final QuitDialog controlPanel;
-    private final SkinSelectDialog infoPanel;
+    private final LifePopup lifePopup;
+    private final QuitDialog quitDialog;
+    private final SkinSelectDialog skinDialog;
 
     public HudStage(final GameScreen game) {
         this.game      = game;
-        new LinkedList<>();
-        LifePopup menuPanel = new LifePopup(game);
-        menuPanel.setPosition(GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Align.center);
-        this.menuPanel    = menuPanel;
-        this.controlPanel = new QuitDialog(game);
-        this.infoPanel    = new SkinSelectDialog(game);
+        LifePopup lifePopup = new LifePopup(game);
+        lifePopup.setPosition(GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Align.center);
+        this.lifePopup  = lifePopup;
+        this.quitDialog = new QuitDialog(game);
+        this.skinDialog = new SkinSelectDialog(game);
 
         this.addListener(new PopupBackgroundListener(game));
 
@@ -71,33 +68,33 @@ public final class HudStage extends Stage {
      * True when any panel is on some stage, not necessarily this one.
      */
     public final boolean hasPanels() {
-        return (this.controlPanel != null && this.controlPanel.getStage() != null)
-            || this.infoPanel.getStage() != null
-            || (this.menuPanel != null && this.menuPanel.getStage() != null);
+        return (this.quitDialog != null && this.quitDialog.getStage() != null)
+            || this.skinDialog.getStage() != null
+            || (this.lifePopup != null && this.lifePopup.getStage() != null);
     }
 
     public final boolean isAttached(Table table) {
         return table.getStage() == this;
     }
 
-    public final Table getControlPanel() {
-        return this.controlPanel;
+    public final Table getQuitDialog() {
+        return this.quitDialog;
     }
 
-    public final Table getMenuPanel() {
-        return this.menuPanel;
+    public final Table getLifePopup() {
+        return this.lifePopup;
     }
 
-    public final SkinSelectDialog getInfoPanel() {
-        return this.infoPanel;
+    public final SkinSelectDialog getSkinDialog() {
+        return this.skinDialog;
     }
 
     public final void dispose() {
         // The stage's own dispose does not release the panels' textures, so each panel is disposed
         // here.
         super.dispose();
-        this.infoPanel.dispose();
-        this.menuPanel.disposeTextures();
-        this.controlPanel.dispose();
+        this.skinDialog.dispose();
+        this.lifePopup.disposeTextures();
+        this.quitDialog.dispose();
     }
 }

@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -270,8 +269,8 @@ public final class WorldStage extends Stage {
         for (Table level : (List<Table>) this.levels) {
             // The names set in createLevelTable are used here; locked worlds have no star label,
             // hence the null checks.
-            Button worldSelectButton = (Button) level.findActor("worldSelectButton");
-            StarLabel starLabel = (StarLabel) level.findActor("starLabel");
+            Button worldSelectButton = level.findActor("worldSelectButton");
+            StarLabel starLabel = level.findActor("starLabel");
             ((TextureRegionDrawable) level.getBackground()).getRegion().getTexture().dispose();
 
             if (worldSelectButton != null) {
@@ -332,12 +331,12 @@ public final class WorldStage extends Stage {
      */
     public final void swapLevel(int level) {
         if (this.theme.equals(GameConfig.difficultyEasy)) {
-            ((Cell) this.levelStrip.getCells().get(4 - level)).getActor().remove();
-            ((Cell) this.levelStrip.getCells().get(4 - level)).setActor((Actor) this.levels.get(level + 4 - 1));
+            this.levelStrip.getCells().get(4 - level).getActor().remove();
+            this.levelStrip.getCells().get(4 - level).setActor((Actor) this.levels.get(level + 4 - 1));
             this.theme = GameConfig.difficultyHard;
         } else {
-            ((Cell) this.levelStrip.getCells().get(4 - level)).getActor().remove();
-            ((Cell) this.levelStrip.getCells().get(4 - level)).setActor((Actor) this.levels.get(level - 1));
+            this.levelStrip.getCells().get(4 - level).getActor().remove();
+            this.levelStrip.getCells().get(4 - level).setActor((Actor) this.levels.get(level - 1));
             this.theme = GameConfig.difficultyEasy;
         }
     }
@@ -348,8 +347,8 @@ public final class WorldStage extends Stage {
      */
     public final void restoreTheme(int level, boolean navigate) {
         if (!this.theme.equals(GameConfig.difficultyEasy)) {
-            ((Cell) this.levelStrip.getCells().get(4 - level)).getActor().remove();
-            ((Cell) this.levelStrip.getCells().get(4 - level)).setActor((Actor) this.levels.get(level - 1));
+            this.levelStrip.getCells().get(4 - level).getActor().remove();
+            this.levelStrip.getCells().get(4 - level).setActor((Actor) this.levels.get(level - 1));
             this.modeButton.setChecked(false);
             this.theme = GameConfig.difficultyEasy;
         }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.cydenex.seeking.light.common.SoundEffects;
 
-final class BackKeyListener2 extends InputAdapter {
+final class StageScreenBackKeyListener extends InputAdapter {
 
 	private StageScreen screen;
 
-	BackKeyListener2(StageScreen screen) {
+	StageScreenBackKeyListener(StageScreen screen) {
 		super();
 		this.screen = screen;
 	}
