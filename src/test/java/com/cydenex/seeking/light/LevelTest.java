@@ -95,7 +95,7 @@ public class LevelTest {
         device.run(1);
         assertEquals(y - 200, group.getY(), 1);
         device.run(1);
-        assertEquals(13, world().getCamera().getBlocks().size());
+        assertEquals(13, world().getGround().getBlocks().size());
         hold(Keys.RIGHT, 1);
         assertEquals(248, player.getX(), 0.1f);
 
@@ -106,7 +106,7 @@ public class LevelTest {
         assertEquals(9, LifeManager.getInstance().getLife());
 
         // ground at cell row 100 grows the grid; a block then laid on floor cell 3 hides that one
-        ObstacleGroup ground = world().getCamera();
+        ObstacleGroup ground = world().getGround();
         ground.addBlock(Block.create(world(), 0, 101));
         ground.addBlock(Block.create(world(), 3, 2));
         List<Float> floor = new ArrayList<>();
@@ -162,7 +162,7 @@ public class LevelTest {
         Ui.save().edit().putInt("star/map/easy/stage1_02.map", 14).commit();
         play("map/easy/stage1_03.map");
         device.run(4.7f).key(Keys.SPACE).run(1.8f);
-        assertEquals(720, world().getHud().getFrame(world().getElapsed()).getRegionX());
+        assertEquals(720, world().getClearRect().getFrame(world().getElapsed()).getRegionX());
         assertEquals(160, world().getPlayer().getCurrentFrame(world().getElapsed()).getRegionY());
         ClearPopupWindow popup = (ClearPopupWindow) ui().getClearButtons();
         assertTrue(UiLayer.isShowing(popup));
@@ -277,7 +277,7 @@ public class LevelTest {
         assertEquals(List.of("BOSS1_LEG_APPEAR"), played);
         device.run(0.5f);
         assertTrue(frame != layer.getRegion());
-        Camera camera = world().getStage().getCamera();
+        Camera camera = world().getRenderer().getCamera();
         float y = camera.position.y;
         float shake = 0;
         for (int i = 0; i < 30; i++) {
@@ -297,7 +297,7 @@ public class LevelTest {
         play("map/easy/stage1_01.map");
         assertEquals("audio/bgm/stage1.mp3", Ui.<Object>get(MusicManager.getInstance(), "currentTrack"));
         assertEquals(1, device.musicPlaying());
-        Camera camera = world().getStage().getCamera();
+        Camera camera = world().getRenderer().getCamera();
         hold(Keys.RIGHT, 0.5f);
         float y = camera.position.y;
         device.key(Keys.SPACE).run(0.25f);

@@ -87,7 +87,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         if (!UiLayer.isShowing(uiLayer.getOutOfLifeTable())) {
             uiLayer.hideAll();
             uiLayer.showPause();
-            this.map.getStage().update(0.0F);
+            this.map.getRenderer().update(0.0F);
         }
 
         // With finite lives and none left, the out-of-life table replaces the level intro.
@@ -139,7 +139,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         final UiLayer uiLayer = this.stage.getOverlay();
         // The world stage freezes only when a widget is visible after play has started.
         if (!uiLayer.hasVisibleWidget() || !uiLayer.isRetryShown()) {
-            this.map.getStage().update(deltaTime);
+            this.map.getRenderer().update(deltaTime);
         }
         // Game logic and hud advance only with no widget showing, so pause and dialogs stop time.
         if (!uiLayer.hasVisibleWidget()) {
@@ -161,7 +161,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         }
         // Draw order: hud, world, control overlay, then the layer stage on top.
         this.hud.draw();
-        this.map.getStage().render();
+        this.map.getRenderer().render();
         this.overlay.draw();
         this.stage.draw();
     }

@@ -55,7 +55,7 @@ public abstract class BlockGroup extends MessageGroup {
     // Runs after the blocks exist, because setting the position moves every block through
     // positionChanged.
     setPosition(tileGroup.getX() * 20,
-        world.getMaxStars() - tileGroup.getY() * 20);
+        world.getLevelLength() - tileGroup.getY() * 20);
   }
 
   protected void applySpec(TileGroup tileGroup) {
@@ -103,7 +103,7 @@ public abstract class BlockGroup extends MessageGroup {
   }
 
   protected TextureEntry createHandle(BlockSpec spec) {
-    return getMap().getStage().getTextureCache()
+    return getMap().getRenderer().getTextureCache()
         .acquire(spec.imagePath, spec.offsetX, spec.offsetY, this);
   }
 
@@ -120,7 +120,7 @@ public abstract class BlockGroup extends MessageGroup {
       if (handle != null) {
         // On hide the group is removed from the handle's users and the handle dropped, so the next
         // show acquires a new one.
-        getMap().getStage().getTextureCache().removeUser(handle, this);
+        getMap().getRenderer().getTextureCache().removeUser(handle, this);
         handle = null;
       }
     }

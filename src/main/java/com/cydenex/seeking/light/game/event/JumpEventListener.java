@@ -35,11 +35,11 @@ public final class JumpEventListener implements EventListener {
 				this.owner.getMap().receive(
 						Message.create(MessageType.MSG_PLAYER_JUMP_EVENT_FIRED,
 								this.owner, this.owner));
-				this.owner.setSpeedY(this.jumper.getX2());
+				this.owner.setSpeedY(this.jumper.getJumpSpeed());
 				break;
 			case ONCE:
 				this.jumper.setState(SeekState.TWICE);
-				this.owner.setSpeedY(this.jumper.getY2());
+				this.owner.setSpeedY(this.jumper.getDoubleJumpSpeed());
 				break;
 
 			default:

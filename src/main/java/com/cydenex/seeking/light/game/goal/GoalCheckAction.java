@@ -23,7 +23,7 @@ public class GoalCheckAction extends Action {
     public boolean act(float delta) {
         World map = target.getMap();
 
-        ClearRectSprite clearRect = map.getHud();
+        ClearRectSprite clearRect = map.getClearRect();
 
         Set sourceTargets = target.getVisibleTargets();
         Set clearTargets = ImmutableSet.of(clearRect);

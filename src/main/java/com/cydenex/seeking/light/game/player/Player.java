@@ -42,18 +42,18 @@ import java.util.Set;
  */
 public class Player extends MessageGroup implements Disposable, Seeker {
   private Rectangle bounds;
-  private static float baseWidth2 = 5.5f;
-  private static float baseHeight2 = 4.8f;
+  private static float baseJumpSpeed = 5.5f;
+  private static float baseDoubleJumpSpeed = 4.8f;
   private int mode = PlayerMode.NORMAL;
   private boolean facingRight = true;
   private float animationStartTime = 0f;
   private SeekState lastState = SeekState.NONE;
-  private ItemPickupAction energyAction;
-  private HorizontalPushAction shieldAction;
-  private VerticalPushAction magnetAction;
-  private SeekAction stateAction;
-  private FuelBurnAction speedAction;
-  private GoalCheckAction invincibleAction;
+  private ItemPickupAction itemPickupAction;
+  private HorizontalPushAction horizontalPushAction;
+  private VerticalPushAction verticalPushAction;
+  private SeekAction seekAction;
+  private FuelBurnAction fuelBurnAction;
+  private GoalCheckAction goalCheckAction;
   
   private AuraEffect aura;
 
@@ -70,10 +70,10 @@ public class Player extends MessageGroup implements Disposable, Seeker {
   private Texture poisonTexture;
   private Animation poisonAnimation;
   
-  private float invincibleTimer;
+  private float chargeTimer;
   private float moveBonus;
-  private float widthBonus;
-  private float heightBonus;
+  private float jumpSpeedBonus;
+  private float doubleJumpSpeedBonus;
   
   public Player(World world, int x, int y) {
     super(world);
@@ -93,18 +93,18 @@ public class Player extends MessageGroup implements Disposable, Seeker {
         getWidth(),
         getHeight());
     
-    energyAction = GameHelper.createAction(ItemPickupAction.class);
-    shieldAction = GameHelper.createAction(HorizontalPushAction.class);
-    magnetAction = GameHelper.createAction(VerticalPushAction.class);
-    stateAction = GameHelper.createAction(SeekAction.class);
-    speedAction = GameHelper.createAction(FuelBurnAction.class);
-    invincibleAction = GameHelper.createAction(GoalCheckAction.class);
-    addAction(energyAction);
-    addAction(shieldAction);
-    addAction(magnetAction);
-    addAction(stateAction);
-    addAction(speedAction);
-    addAction(invincibleAction);
+    itemPickupAction = GameHelper.createAction(ItemPickupAction.class);
+    horizontalPushAction = GameHelper.createAction(HorizontalPushAction.class);
+    verticalPushAction = GameHelper.createAction(VerticalPushAction.class);
+    seekAction = GameHelper.createAction(SeekAction.class);
+    fuelBurnAction = GameHelper.createAction(FuelBurnAction.class);
+    goalCheckAction = GameHelper.createAction(GoalCheckAction.class);
+    addAction(itemPickupAction);
+    addAction(horizontalPushAction);
+    addAction(verticalPushAction);
+    addAction(seekAction);
+    addAction(fuelBurnAction);
+    addAction(goalCheckAction);
 
     String skinFolder;
     Preferences prefs = Gdx.app.getPreferences(GameConfig.preferencesName);
@@ -146,12 +146,12 @@ public class Player extends MessageGroup implements Disposable, Seeker {
         PlayMode.NORMAL, 
         0.08333333f, 0, 0, 1, 7);
     
-    invincibleTimer = 0f;
+    chargeTimer = 0f;
     moveBonus = 0f;
-    widthBonus = 0f;
-    heightBonus = 0f;
+    jumpSpeedBonus = 0f;
+    doubleJumpSpeedBonus = 0f;
     
-    invincibleTimer = 0f;
+    chargeTimer = 0f;
   }
   
   public final Rectangle getBounds() {
@@ -195,7 +195,7 @@ public class Player extends MessageGroup implements Disposable, Seeker {
         Vector2 v = (Vector2) msg.payload;
         // A downward push from a Layer reports the player dead only while its state is NONE. The
         // push is applied either way.
-        if (stateAction.getState().equals(SeekState.NONE) && v.y < 0 &&
+        if (seekAction.getState().equals(SeekState.NONE) && v.y < 0 &&
             msg.source instanceof Layer) {
           getMap().receive(Message.create(
           Message.MessageType.MSG_PLAYER_DEAD, 
@@ -235,11 +235,11 @@ public class Player extends MessageGroup implements Disposable, Seeker {
         Message.checkPayloadType(msg.type, MessageGroup.class);
         if ((MessageGroup) msg.payload == this) {
           // no sound if the previous charge was less than 0.2 seconds ago
-          if (invincibleTimer <= 1.3f) {
+          if (chargeTimer <= 1.3f) {
             SoundEffects.playEnergyBlock();
           }
           // Sound plays only if at least 0.2s passed since the last charge (1.5 minus 1.3).
-          invincibleTimer = 1.5f;
+          chargeTimer = 1.5f;
           aura.setMode(AuraMode.ON);
         }
         break;
@@ -251,17 +251,18 @@ public class Player extends MessageGroup implements Disposable, Seeker {
     
     // The decrement below may leave the timer negative. Clamping here on the next act brings it
     // back to zero, which ends the bonuses and the aura.
-    invincibleTimer = Math.max(0f, invincibleTimer);
-    if (invincibleTimer > 0f) {
-      invincibleTimer -= delta;
-      // While active, X2 grows from 5.5 to 7.0, Y2 from 4.8 to 5.45, and input speed from 2 to 3.
-      widthBonus =  1.5f;
-      heightBonus =  0.65f;
+    chargeTimer = Math.max(0f, chargeTimer);
+    if (chargeTimer > 0f) {
+      chargeTimer -= delta;
+      // While active, the jump speed grows from 5.5 to 7.0, the double-jump speed from 4.8 to
+      // 5.45, and input speed from 2 to 3.
+      jumpSpeedBonus =  1.5f;
+      doubleJumpSpeedBonus =  0.65f;
       moveBonus =  1f;
     } else {
       moveBonus = 0f;
-      widthBonus =  0f;
-      heightBonus =  0f;
+      jumpSpeedBonus =  0f;
+      doubleJumpSpeedBonus =  0f;
       aura.setMode(AuraMode.OFF);
     }
   }
@@ -307,28 +308,28 @@ public class Player extends MessageGroup implements Disposable, Seeker {
   }
 
   @Override
-  public final float getX2() {
-    return baseWidth2 + widthBonus;
+  public final float getJumpSpeed() {
+    return baseJumpSpeed + jumpSpeedBonus;
   }
   
   @Override
-  public final float getY2() {
-    return baseHeight2 + heightBonus;
+  public final float getDoubleJumpSpeed() {
+    return baseDoubleJumpSpeed + doubleJumpSpeedBonus;
   }
   
   
   @Override
   public final SeekState getState() {
-    return stateAction.getState();
+    return seekAction.getState();
   }
   
   @Override
   public final void setState(SeekState state) {
-    stateAction.setState(state);
+    seekAction.setState(state);
   }
   
   public final TextureRegion getCurrentFrame(float stateTime) {
-    SeekState state = stateAction.getState();
+    SeekState state = seekAction.getState();
     Animation whichAnimation;
     // DIE, POISON and CLIMB modes take priority over the seek state.
     switch(mode) {

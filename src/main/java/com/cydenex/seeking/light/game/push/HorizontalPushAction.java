@@ -18,12 +18,12 @@ public class HorizontalPushAction extends PushAction {
     }
 
     @Override
-    protected final float getMinEdge(MessageGroup neighbour) {
-        return neighbour.getY() + neighbour.getMinY();
+    protected final float getMinEdge(MessageGroup mover) {
+        return mover.getY() + mover.getMinY();
     }
 
     @Override
-    protected final float getMaxEdge(MessageGroup neighbour) {
-        return neighbour.getY() + neighbour.getMaxY();
+    protected final float getMaxEdge(MessageGroup mover) {
+        return mover.getY() + mover.getMaxY();
     }
 }

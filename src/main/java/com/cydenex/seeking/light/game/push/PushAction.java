@@ -90,11 +90,11 @@ abstract class PushAction extends Action {
         }
 
         // The residual takes the sign of the movement.
-        float delta2 = totalMove >= 0 ? maxResidual : -maxResidual;
+        float signedResidual = totalMove >= 0 ? maxResidual : -maxResidual;
 
         // Net step is move minus residual: move 5 with overlap 2 gives 3, and move -5 with
         // residual -2 gives -3.
-        moveAlongAxis(owner, axis, move, delta2);
+        moveAlongAxis(owner, axis, move, signedResidual);
         owner.move(axis, newSpeed * sign);
 
         // The first collision pass notifies neighbours of the speed. Its per-neighbour overlaps
@@ -258,8 +258,8 @@ abstract class PushAction extends Action {
         return collided;
     }
 
-    protected abstract float getMinEdge(MessageGroup m);
-    protected abstract float getMaxEdge(MessageGroup m);
+    protected abstract float getMinEdge(MessageGroup mover);
+    protected abstract float getMaxEdge(MessageGroup mover);
     protected abstract float getMoveDistance();
     protected abstract Direction getAxis();
 }

@@ -18,12 +18,12 @@ public class VerticalPushAction extends PushAction {
     }
 
     @Override
-    protected final float getMinEdge(MessageGroup neighbour) {
-        return neighbour.getX() + neighbour.getMinX();
+    protected final float getMinEdge(MessageGroup mover) {
+        return mover.getX() + mover.getMinX();
     }
 
     @Override
-    protected final float getMaxEdge(MessageGroup neighbour) {
-        return neighbour.getX() + neighbour.getMaxX();
+    protected final float getMaxEdge(MessageGroup mover) {
+        return mover.getX() + mover.getMaxX();
     }
 }

@@ -56,7 +56,7 @@ public final class GameRenderer {
 		// code holding the same lock.
 		synchronized (batch) {
 			batch.begin();
-				ClearRectSprite hud = world.getHud();
+				ClearRectSprite hud = world.getClearRect();
 				float scale = 2.5f;
 				float GAME_LEFT_EDGE = -20f; //the hud is drawn shifted past the lower left of the view
 				batch.draw(hud.getFrame(elapsed), hud.getX() - hud.getWidth() / 2 + GAME_LEFT_EDGE, hud.getY() - hud.getHeight() / 2 + GAME_LEFT_EDGE, hud.getWidth()  * scale, hud.getHeight() * scale);
@@ -113,7 +113,7 @@ public final class GameRenderer {
 	}
 
 
-	public final void dispose5() {
+	public final void dispose() {
 		textureCache.dispose();
 		// The ground texture was made here, outside the cache, so it has to be disposed on its
 		// own.

@@ -71,7 +71,7 @@ public class SeekAction extends Action {
 	 * with a strictly smaller gap. Returns (null, 0) when nothing qualifies.
 	 */
 	private Pair findTarget(final World map) {
-		ObstacleGroup c = map.getCamera();
+		ObstacleGroup c = map.getGround();
 		List<Layer> platforms = map.getPlatforms();
 
 		boolean succ = false;

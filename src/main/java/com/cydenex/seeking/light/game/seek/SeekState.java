@@ -7,6 +7,6 @@ public enum SeekState {
 	 * Returns a copy the caller may change without affecting other callers.
 	 */
 	public static SeekState[] copyValues() {
-		return (SeekState[]) SeekState.values().clone();
+		return SeekState.values().clone();
 	}
 }

@@ -8,7 +8,7 @@ public interface Seeker {
 
 	SeekState getState();
 
-	float getX2();
+	float getJumpSpeed();
 
-	float getY2();
+	float getDoubleJumpSpeed();
 }

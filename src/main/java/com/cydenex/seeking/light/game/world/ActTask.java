@@ -10,20 +10,20 @@ import java.util.concurrent.Callable;
 final class ActTask implements Callable {
 
   /**
-   * Only the layer and the elapsed time are kept.
+   * Only the layer and the frame delta are kept.
    */
-  ActTask(World world, Layer platform, float elapsed) {
+  ActTask(World world, Layer platform, float delta) {
     this.platform = platform;
-    this.elapsed = elapsed;
+    this.delta = delta;
   }
 
   private Layer platform;
 
-  private float elapsed;
+  private float delta;
 
   @Override
   public final Object call() {
-    platform.act(elapsed);
+    platform.act(delta);
     // The result is unused. Future.get in the caller only rethrows failures from act.
     return null;
   }

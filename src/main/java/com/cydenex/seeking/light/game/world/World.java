@@ -56,23 +56,23 @@ public final class World implements Disposable, MessageReceiver {
     for (String fileName : (List<String>) level.getImagePaths()) {
       textureCache.loadTexture(fileName);
     }
-    this.stage = new GameRenderer(spriteBatch, this, textureCache);
+    this.renderer = new GameRenderer(spriteBatch, this, textureCache);
     this.level = level;
-    this.pendingTiles = new ArrayList();
-    // pendingTiles holds the level's block groups and pendingBlocks its item groups. Each group is
-    // drained once its time is reached.
-    pendingTiles.addAll(level.getBlocks());
-    this.pendingBlocks = new ArrayList();
-    pendingBlocks.addAll(level.getItems());
+    this.pendingPlatforms = new ArrayList();
+    // pendingPlatforms holds the level's block groups and pendingItems its item groups. Each group
+    // is drained once its time is reached.
+    pendingPlatforms.addAll(level.getBlocks());
+    this.pendingItems = new ArrayList();
+    pendingItems.addAll(level.getItems());
     this.eventBus = new GameHelper();
     this.messageQueue = new LinkedList();
-    this.maxStars = level.getLength();
+    this.levelLength = level.getLength();
     this.player = new Player(this, GameConfig.screenWidth / 2, 0);
     this.platforms = new LinkedList();
     this.items = new LinkedList();
     this.effects = new LinkedList();
-    this.camera = new ObstacleGroup(this, GameConfig.screenWidth);
-    this.hud = new ClearRectSprite(level.getClearArea(), this);
+    this.ground = new ObstacleGroup(this, GameConfig.screenWidth);
+    this.clearRect = new ClearRectSprite(level.getClearArea(), this);
     this.walls = ImmutableList.of(
         new WallActor(this, -40.0F, 40.0F, 4000.0F),
         new WallActor(this, GameConfig.screenWidth, 40.0F, 4000.0F));
@@ -122,13 +122,13 @@ public final class World implements Disposable, MessageReceiver {
             Gdx.app.log("World", "item picked");
             // Stars cap at 3 however many items are picked.
             starCount = Math.min(3, starCount + 1);
-            EnemySprite cookie = (EnemySprite) messageContent;
-            float width = cookie.getMaxX() - cookie.getMinX();
-            float height = cookie.getMaxY() - cookie.getMinY();
+            EnemySprite pickedItem = (EnemySprite) messageContent;
+            float width = pickedItem.getMaxX() - pickedItem.getMinX();
+            float height = pickedItem.getMaxY() - pickedItem.getMinY();
             // The effect starts at the item's horizontal center, half its height below its y.
             EffectAnimation itemEffect =
-                EffectAnimation.create(Effect.ITEM_EFFECT, width / 2f + cookie.getX(),
-                    cookie.getY() - height / 2f, elapsed);
+                EffectAnimation.create(Effect.ITEM_EFFECT, width / 2f + pickedItem.getX(),
+                    pickedItem.getY() - height / 2f, elapsed);
             effects.add(itemEffect);
           }
           // picked or destroyed items leave the world
@@ -178,7 +178,7 @@ public final class World implements Disposable, MessageReceiver {
           eventBus.getCollidingClasses(Layer.class).remove(Player.class);
           player.setSpeedX(0);
           player.setMode(PlayerMode.CLIMB);
-          hud.setAnimationMode(HudState.PLAYING);
+          clearRect.setAnimationMode(HudState.PLAYING);
           SoundEffects.playVictory();
           // Objects keep moving for 1.5 s before CLEARED is returned.
           countdown = 1.5f;
@@ -222,9 +222,9 @@ public final class World implements Disposable, MessageReceiver {
 
   @Override
   public final void dispose() {
-    stage.dispose5();
+    renderer.dispose();
     player.dispose();
-    hud.dispose();
+    clearRect.dispose();
     for (EnemySprite item : (List<EnemySprite>) items) {
       item.dispose();
     }
@@ -242,7 +242,7 @@ public final class World implements Disposable, MessageReceiver {
 
   private void spawnPlatforms(float elapsedInit) {
     List removal = new ArrayList();
-    for (BlockTileGroup tileGroup : (ArrayList<BlockTileGroup>) pendingTiles) {
+    for (BlockTileGroup tileGroup : (ArrayList<BlockTileGroup>) pendingPlatforms) {
       float time = tileGroup.getTime();
       // A group spawns once barWidth times elapsed seconds reaches its time. With barWidth 100 and
       // time 250, it spawns at 2.5 s.
@@ -253,12 +253,12 @@ public final class World implements Disposable, MessageReceiver {
       }
     }
     // Removed after the loop, because changing the list while iterating it would throw.
-    pendingTiles.removeAll(removal);
+    pendingPlatforms.removeAll(removal);
   }
 
   private void spawnItems(float elapsedInit) {
     List removal = new ArrayList();
-    for (ItemTileGroup itemTileGroup : (ArrayList<ItemTileGroup>) pendingBlocks) {
+    for (ItemTileGroup itemTileGroup : (ArrayList<ItemTileGroup>) pendingItems) {
       float time = itemTileGroup.getTime();
       if (GameConfig.barWidth * elapsedInit >= time) {
         removal.add(itemTileGroup);
@@ -266,7 +266,7 @@ public final class World implements Disposable, MessageReceiver {
         items.add(itemActor);
       }
     }
-    pendingBlocks.removeAll(removal);
+    pendingItems.removeAll(removal);
   }
 
   private void updateEffects(float elapsedInit) {
@@ -297,7 +297,7 @@ public final class World implements Disposable, MessageReceiver {
     }
     platforms.removeAll(recycler);
     try {
-      // invokeAll waits for every layer, so the player, items and camera below act after this
+      // invokeAll waits for every layer, so the player, items and ground below act after this
       // frame's layer updates.
       List<Future<Object>> futures = executor.invokeAll(tasks);
       for (Future<Object> object : futures) {
@@ -315,7 +315,7 @@ public final class World implements Disposable, MessageReceiver {
     for (EnemySprite item : (List<EnemySprite>) items) {
       item.act(delta);
     }
-    this.camera.act(delta);
+    this.ground.act(delta);
   }
 
   /**
@@ -327,7 +327,7 @@ public final class World implements Disposable, MessageReceiver {
     if (clazz.equals(Player.class)) {
       rv = ImmutableList.of(player);
     } else if (clazz.equals(ObstacleGroup.class)) {
-      rv = ImmutableList.of(camera);
+      rv = ImmutableList.of(ground);
     } else if (clazz.equals(Layer.class)) {
       rv = new ArrayList(platforms.size());
       for (Layer layer : (List<Layer>) platforms) {
@@ -345,8 +345,8 @@ public final class World implements Disposable, MessageReceiver {
     return rv;
   }
 
-  public final GameRenderer getStage() {
-    return stage;
+  public final GameRenderer getRenderer() {
+    return renderer;
   }
 
   public final GameMap getLevel() {
@@ -365,16 +365,16 @@ public final class World implements Disposable, MessageReceiver {
     return items;
   }
 
-  public final ObstacleGroup getCamera() {
-    return camera;
+  public final ObstacleGroup getGround() {
+    return ground;
   }
 
-  public final int getMaxStars() {
-    return maxStars;
+  public final int getLevelLength() {
+    return levelLength;
   }
 
-  public final ClearRectSprite getHud() {
-    return hud;
+  public final ClearRectSprite getClearRect() {
+    return clearRect;
   }
 
   public final GameHelper getEventBus() {
@@ -393,20 +393,20 @@ public final class World implements Disposable, MessageReceiver {
     return elapsed;
   }
 
-  private final GameRenderer stage;
+  private final GameRenderer renderer;
   private final GameMap level;
   private final Player player;
   private final List platforms;
   private final List items;
-  private final ObstacleGroup camera;
-  private final ClearRectSprite hud;
-  private ArrayList pendingTiles;
-  private ArrayList pendingBlocks;
+  private final ObstacleGroup ground;
+  private final ClearRectSprite clearRect;
+  private ArrayList pendingPlatforms;
+  private ArrayList pendingItems;
   private final GameHelper eventBus;
   private LinkedList messageQueue;
   private List effects;
   private final List walls;
-  private final int maxStars;
+  private final int levelLength;
   private float elapsed;
   private int phase = Phase.RUNNING;
   private float countdown = 1.5f;

@@ -39,7 +39,7 @@ public final class BackgroundLayer
 		addActor(background);
 
 		// The effects are driven by the level's stage.
-		background.setController(level.getStage());
+		background.setController(level.getRenderer());
 	}
 
 	@Override
