@@ -76,7 +76,7 @@ public final class AdsListener implements IUnityAdsListener
                         }
 
                         uiLayer.hideWidget(uiLayer.getOutOfLifeTable());
-                        uiLayer.showPause();
+                        uiLayer.showLevelTable();
                         return;
                     }
                     return;

@@ -29,8 +29,8 @@ final class BackKeyHandler extends InputAdapter {
             } else if (UiLayer.isShowing(overlay.getPauseTable())) {
                 overlay.hideWidget(overlay.getPauseTable());
                 overlay.hideWidget(overlay.getClearButtons());
-                if (!overlay.isRetryShown()) {
-                    overlay.showPause();
+                if (!overlay.isPlayStarted()) {
+                    overlay.showLevelTable();
                 }
                 overlay.showGuide();
             } else {
@@ -41,7 +41,7 @@ final class BackKeyHandler extends InputAdapter {
                 if (UiLayer.isShowing(overlay.getLevelTable())) {
                     overlay.hideWidget(overlay.getLevelTable());
                 }
-                overlay.showResume();
+                overlay.showPauseTable();
             }
         } else {
             b = false;

@@ -86,7 +86,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         // update(0) refreshes the world stage once without advancing time.
         if (!UiLayer.isShowing(uiLayer.getOutOfLifeTable())) {
             uiLayer.hideAll();
-            uiLayer.showPause();
+            uiLayer.showLevelTable();
             this.map.getRenderer().update(0.0F);
         }
 
@@ -119,7 +119,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
                         final String mapPath = (String) payload;
                         // Restarting the same map after play began and before a clear costs one
                         // life; loading another map costs none.
-                        if (mapPath.equals(this.mapPath) && !overlay.isNextHidden() && overlay.isRetryShown()) {
+                        if (mapPath.equals(this.mapPath) && !overlay.isLevelCleared() && overlay.isPlayStarted()) {
                             this.registry.loseLife(1);
                         }
                         this.loadMap(mapPath);
@@ -138,7 +138,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
         this.overlay.act(deltaTime);
         final UiLayer uiLayer = this.stage.getOverlay();
         // The world stage freezes only when a widget is visible after play has started.
-        if (!uiLayer.hasVisibleWidget() || !uiLayer.isRetryShown()) {
+        if (!uiLayer.hasVisibleWidget() || !uiLayer.isPlayStarted()) {
             this.map.getRenderer().update(deltaTime);
         }
         // Game logic and hud advance only with no widget showing, so pause and dialogs stop time.
@@ -153,7 +153,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
                 case LevelType.CLEARED: {
                     this.stage.getOverlay().showClear();
                     // Marks the level cleared so a later restart of it costs no life.
-                    this.stage.getOverlay().setNextHidden(true);
+                    this.stage.getOverlay().setLevelCleared(true);
                     break;
                 }
             }

@@ -33,7 +33,7 @@ final class TapHandler extends InputAdapter {
             uiLayer.showInfo();
             uiLayer.showGuide();
             // Marks play as started, which makes a same-map restart cost a life.
-            uiLayer.setRetryShown(true);
+            uiLayer.setPlayStarted(true);
         } else {
             b = false;
         }

@@ -21,17 +21,17 @@ public final class ImageButtonGroup extends Group {
 	 */
 	private Texture texture;
 
-	public ImageButtonGroup(String atlasPath, String buttonPath,
-			String imagePath, boolean locked) {
-		this(atlasPath, buttonPath, imagePath, locked, Align.bottomLeft);
+	public ImageButtonGroup(String atlasPath, String mapPath,
+			String imagePath, boolean unlocked) {
+		this(atlasPath, mapPath, imagePath, unlocked, Align.bottomLeft);
 	}
 	
-	public ImageButtonGroup(String atlasPath, String buttonPath,
-			String imagePath, boolean locked, int align) {
+	public ImageButtonGroup(String atlasPath, String mapPath,
+			String imagePath, boolean unlocked, int align) {
 		Button button = new StageButton(
 				GameHelper.createButtonStyle(atlasPath, "up", "down"),
-				buttonPath,
-				locked);
+				mapPath,
+				unlocked);
 		// The button and the image use the same anchor and align, so the image sits over the
 		// button.
 		button.setPosition(0, 0, align);

@@ -16,10 +16,6 @@ public final class PageArrowListener extends ClickListener {
 	
 	public PageArrowListener(GameScreen stageSelectWindow, int page)
 	{
-		float[] pages = { 
-				GameConfig.screenHeight * 2,
-				GameConfig.screenHeight, 
-				0f };
 		this.page = page;
 		this.window = stageSelectWindow;
 	}

@@ -14,16 +14,16 @@ import com.cydenex.seeking.light.message.MessageSource;
  */
 public final class PopupBackgroundListener extends InputListener {
 	
-	private final GameScreen popup;
+	private final GameScreen screen;
 	
-	public PopupBackgroundListener(GameScreen controllerTable) {
-		popup = controllerTable;
+	public PopupBackgroundListener(GameScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
-		HudStage menu = popup.getMenu();
+		HudStage menu = screen.getMenu();
 		
 		// Returning true only while panels are open claims the touch, which is what makes touchUp
 		// get called. With no panels, the touch passes on.
@@ -40,14 +40,14 @@ public final class PopupBackgroundListener extends InputListener {
     	// Nothing closes if another listener already stopped this touch-up event.
     	if(!event.isStopped()) {
     		System.out.println("PopupTableBackgroundListener : touchup");
-    		HudStage menu = popup.getMenu();
+    		HudStage menu = screen.getMenu();
     		
     		// Closes all three panels; each message carries one panel as its payload.
-    		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
+    		screen.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
     				MessageSource.getInstance(), menu.getQuitDialog()));
-    		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
+    		screen.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
     				MessageSource.getInstance(), menu.getLifePopup()));
-    		popup.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
+    		screen.receive(Message.create(MessageType.MSG_CLOSE_WINDOW,
     				MessageSource.getInstance(), menu.getSkinDialog()));
     	}
 	}

@@ -17,13 +17,13 @@ final class ContinueListener extends ClickListener {
         // The level table and the guide are each hidden only if showing, so the click works from
         // either state before resume is shown.
         if (UiLayer.isShowing(dialog.levelTable)) {
-            Preconditions.checkArgument(!dialog.retryShown);
+            Preconditions.checkArgument(!dialog.playStarted);
             dialog.hideWidget(dialog.levelTable);
         }
         if (dialog.isGuideShown()) {
             dialog.hideGuide();
         }
 
-        dialog.showResume();
+        dialog.showPauseTable();
     }
 }

@@ -13,7 +13,7 @@ final class PopupDisposeListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        // This listener disposes nothing itself; it only calls showHud.
-        dialog.showHud();
+        // This listener disposes nothing itself; it only calls showLifePopup.
+        dialog.showLifePopup();
     }
 }

@@ -18,9 +18,9 @@ final class ResumeListener extends ClickListener {
     public final void clicked(final InputEvent event, final float x, final float y ) {
         owner.hideWidget(owner.pauseTable);
         owner.hideWidget(owner.clearButtons);
-        // levelTable is shown again only while retryShown is false.
-        if (!owner.retryShown) {
-            owner.showPause();
+        // levelTable is shown again only while playStarted is false.
+        if (!owner.playStarted) {
+            owner.showLevelTable();
         }
         if(owner.guideImageManager != null) {
             owner.showGuide();

@@ -37,8 +37,8 @@ import java.util.Queue;
 public final class UiLayer
 		extends Group
 		implements	Disposable {
-	boolean nextHidden = false;
-	boolean retryShown = false;
+	boolean levelCleared = false;
+	boolean playStarted = false;
 
 	private final ClickListener nextListener;
 	private final ClickListener resumeListener;
@@ -147,10 +147,10 @@ public final class UiLayer
 		this.retryButton.addListener(retryListener);
 		retryButton.getColor().a = 0.7f;
 
-		buttonSize = retryButton.getWidth();
-		float buttonSize2 = retryButton.getHeight();
+		float buttonWidth = retryButton.getWidth();
+		buttonSize = retryButton.getHeight();
 		// Sits 20 units in from the top-right corner.
-		retryButton.setPosition(GameConfig.screenWidth / 2 - buttonSize - 20, GameConfig.screenHeight / 2 - buttonSize2 - 20);
+		retryButton.setPosition(GameConfig.screenWidth / 2 - buttonWidth - 20, GameConfig.screenHeight / 2 - buttonSize - 20);
 		addActor(retryButton);
 
 
@@ -197,7 +197,7 @@ public final class UiLayer
 	}
 
 
-	public final void showHud() {
+	public final void showLifePopup() {
 		// hud is shown only on top of the out-of-life panel.
 		if(isShowing(outOfLifeTable)) {
 			addActor(hud);
@@ -207,12 +207,12 @@ public final class UiLayer
 	public final void showOutOfLife() {
 	    addActor(outOfLifeTable);
 	}
-	public final void showPause() {
+	public final void showLevelTable() {
 		// Shown only when no other popup is up; it also resets both flags.
 		if(!anyWidgetVisible()) {
 
-			nextHidden = false;
-			retryShown = false;
+			levelCleared = false;
+			playStarted = false;
 
 			addActor(levelTable);
 		}
@@ -225,7 +225,7 @@ public final class UiLayer
 			addActor(clearButtons);
 		}
 	}
-	public final void showResume() {
+	public final void showPauseTable() {
 		// pauseTable may stack on levelTable, but not while the out-of-life or clear window is
 		// showing.
 		if( !anyWidgetVisible() || (isShowing(levelTable) && !isShowing(outOfLifeTable) && !isShowing(clearButtons))) {
@@ -313,17 +313,17 @@ public final class UiLayer
 	}
 
 
-	public final boolean isNextHidden() {
-		return nextHidden;
+	public final boolean isLevelCleared() {
+		return levelCleared;
 	}
-	public final boolean isRetryShown() {
-		return retryShown;
+	public final boolean isPlayStarted() {
+		return playStarted;
 	}
-	public final void setRetryShown(final boolean retryShown) {
-		this.retryShown = retryShown;
+	public final void setPlayStarted(final boolean playStarted) {
+		this.playStarted = playStarted;
 	}
-	public final void setNextHidden(final boolean nextHidden) {
-		this.nextHidden = nextHidden;
+	public final void setLevelCleared(final boolean levelCleared) {
+		this.levelCleared = levelCleared;
 
 	}
 

@@ -28,7 +28,7 @@ final class WorldStartListener extends ClickListener {
 
         // A life is charged only when the next option is not hidden and retry is shown; otherwise
         // leaving costs nothing.
-        if (!dialog.nextHidden && dialog.retryShown) {
+        if (!dialog.levelCleared && dialog.playStarted) {
             lifeManager.loseLife(1);
         }
         // World and mode come from the current map's level info, so the stage screen reopens on

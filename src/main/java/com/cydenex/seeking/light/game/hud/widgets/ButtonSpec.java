@@ -9,7 +9,7 @@ import com.cydenex.seeking.light.layout.Bounds;
  */
 public final class ButtonSpec {
 
-    public final String text;
+    public final String atlasPath;
 
     public final ClickListener listener;
 
@@ -19,16 +19,16 @@ public final class ButtonSpec {
 
     public final Bounds padding;
 
-    public ButtonSpec(String text, ClickListener listener) {
-        this(text, listener, null);
+    public ButtonSpec(String atlasPath, ClickListener listener) {
+        this(atlasPath, listener, null);
     }
 
-    public ButtonSpec(String text, ClickListener listener, String name) {
-        this(text, listener, name, 0, null);
+    public ButtonSpec(String atlasPath, ClickListener listener, String name) {
+        this(atlasPath, listener, name, 0, null);
     }
 
-    private ButtonSpec(String text, ClickListener listener, String name, int align, Bounds padding) {
-        this.text = text;
+    private ButtonSpec(String atlasPath, ClickListener listener, String name, int align, Bounds padding) {
+        this.atlasPath = atlasPath;
         this.listener = listener;
         this.name = name;
         this.align = align;

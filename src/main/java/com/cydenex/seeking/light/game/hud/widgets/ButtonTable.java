@@ -39,11 +39,11 @@ public class ButtonTable extends Table {
         List<ButtonSpec> buttonSpecList = buttonSpecs;
 
         for (ButtonSpec spec : buttonSpecList) {
-            String text = spec.text;
+            String atlasPath = spec.atlasPath;
             ClickListener listener = spec.listener;
             // Each button gets its own style. disposeTextures relies on its background being a
             // TextureRegionDrawable.
-            Button button = new Button(GameHelper.createButtonStyle(text, upAsset, downAsset));
+            Button button = new Button(GameHelper.createButtonStyle(atlasPath, upAsset, downAsset));
 
             button.addListener(listener);
             if (spec.name != null) {

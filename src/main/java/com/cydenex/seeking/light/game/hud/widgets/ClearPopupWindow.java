@@ -53,7 +53,7 @@ public final class ClearPopupWindow extends WidgetGroup {
         // missing locked flag counts as locked.
         for (int i = 1; i < GameConfig.skinStarThresholds.size(); i++) {
             boolean locked = unlockPref.getBoolean(GameConfig.characterImagePaths.get(i) + "locked/", true);
-            int starThreshold = (Integer) GameConfig.skinStarThresholds.get(i);
+            int starThreshold = GameConfig.skinStarThresholds.get(i);
             if (locked && total >= starThreshold) {
                 Texture abilityTexture = new Texture(GameConfig.characterImagePaths.get(i) + "image.png");
                 // Kept so dispose() can release it.

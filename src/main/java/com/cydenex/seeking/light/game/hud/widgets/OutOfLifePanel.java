@@ -56,7 +56,7 @@ public final class OutOfLifePanel extends Table {
                 UiLayer uiLayer = ((GameScreen) s).getStage().getOverlay();
                 if (uiLayer != null) {
                     uiLayer.hideWidget(uiLayer.getOutOfLifeTable());
-                    uiLayer.showPause();
+                    uiLayer.showLevelTable();
                 }
             }
         } else {

@@ -15,7 +15,7 @@ public final class StageLabel extends Label {
         super("", skin);
         if ("boss".equals(level)) {
             // stageNumber is 1-based: stage 1 reads bossNames index 0.
-            String name = (String) GameConfig.bossNames.get(stageNumber-1);
+            String name = GameConfig.bossNames.get(stageNumber-1);
             this.setText(name);
             this.setFontScale(1.4f);
             this.setColor(Color.RED);
