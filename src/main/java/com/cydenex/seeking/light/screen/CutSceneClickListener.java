@@ -19,8 +19,8 @@ final class CutSceneClickListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         SoundEffects.playButton();
-        // Always opens the world's first map; for mapName "forest" and world 2 the path is
-        // "map/forest/stage2_01.map".
-        MainApplication.getInstance().showGameScreen(String.format("map/%s/stage%d_01.map", screen.mapName, screen.world));
+        // Always opens the world's first map; for difficulty "hard" and world 2 the path is
+        // "map/hard/stage2_01.map".
+        MainApplication.getInstance().showGameScreen(String.format("map/%s/stage%d_01.map", screen.difficulty, screen.world));
     }
 }

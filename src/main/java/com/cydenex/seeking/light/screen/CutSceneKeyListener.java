@@ -21,7 +21,7 @@ final class CutSceneKeyListener extends InputAdapter {
             /*
             Go back to stage screen
              */
-            MainApplication.getInstance().setScreen(new StageScreen("ui/background/world1_background.png", screen.world, screen.mapName));
+            MainApplication.getInstance().setScreen(new StageScreen("ui/background/world1_background.png", screen.world, screen.difficulty));
         }
 
         // Every key is consumed, so processors after this one in the multiplexer never receive key

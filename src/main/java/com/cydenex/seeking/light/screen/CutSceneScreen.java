@@ -45,9 +45,9 @@ public final class CutSceneScreen extends ScreenAdapter {
     int world;
     private int sceneCount;
 
-    String mapName;
+    String difficulty;
 
-    public CutSceneScreen(int world, int sceneCount, String mapName) {
+    public CutSceneScreen(int world, int sceneCount, String difficulty) {
         /*
         Setup camera and viewport
          */
@@ -68,7 +68,7 @@ public final class CutSceneScreen extends ScreenAdapter {
          */
         this.world = world;
         this.sceneCount = sceneCount;
-        this.mapName = mapName;
+        this.difficulty = difficulty;
 
         /*
         camera stuff

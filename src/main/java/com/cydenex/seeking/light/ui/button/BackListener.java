@@ -19,6 +19,6 @@ final class BackListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
 	    SoundEffects.playButton();
-        controller.setState(ScreenState.MENU);
+        controller.setState(ScreenState.FADE_OUT);
     }
  }

@@ -19,7 +19,7 @@ public final class ShowPanelListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        controller.getWorldStage().setPhase(WorldPhase.PANELS);
+        controller.getWorldStage().setPhase(WorldPhase.FADE_OUT);
 
         SoundEffects.playButton();
     }

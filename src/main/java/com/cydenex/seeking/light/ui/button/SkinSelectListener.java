@@ -11,28 +11,28 @@ import com.cydenex.seeking.light.screen.GameScreen;
 final class SkinSelectListener extends ClickListener {
 	private SkinButton button;
     private Preferences preferences;
-    private String imageName;
+    private String imagePath;
     private GameScreen controller;
 
-    SkinSelectListener(SkinButton button, Preferences preferences, String imageName, GameScreen controller) {
+    SkinSelectListener(SkinButton button, Preferences preferences, String imagePath, GameScreen controller) {
         this.button = button;
         this.preferences = preferences;
-        this.imageName = imageName;
+        this.imagePath = imagePath;
         this.controller = controller;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Persists the choice before the grid is updated.
-        preferences.putString("character_skin", imageName);
+        preferences.putString("character_skin", imagePath);
     	preferences.flush();
 
 		SoundEffects.playButton();
 
-        Table scrollable = controller.getMenu().getSkinDialog().getSkinGrid();
+        Table skinGrid = controller.getMenu().getSkinDialog().getSkinGrid();
         // Every cell in the skin grid must hold a SkinButton, or the cast fails.
-        for (int i = 0; i < scrollable.getCells().size; i++) {
-            SkinButton skinSelectButton = (SkinButton) scrollable.getCells().get(i).getActor();
+        for (int i = 0; i < skinGrid.getCells().size; i++) {
+            SkinButton skinSelectButton = (SkinButton) skinGrid.getCells().get(i).getActor();
             // Unchecks and re-enables every other cell, then disables only the clicked one so it
             // stays checked.
             if (skinSelectButton != button) skinSelectButton.setChecked(false);

@@ -5,7 +5,7 @@ import com.cydenex.seeking.light.GameConfig;
 import com.cydenex.seeking.light.common.MusicManager;
 
 public final class SoundToggleButton extends Button {
-    MusicManager settings = MusicManager.getInstance();
+    MusicManager musicManager = MusicManager.getInstance();
 
     private SoundToggleButton(ButtonStyle style, boolean mute) {
         super(style);

@@ -15,6 +15,6 @@ final class SoundToggleListener extends ClickListener {
      * handling.
      */
     @Override public final void clicked(InputEvent event, float x, float y) {
-        button.settings.toggleMute();
+        button.musicManager.toggleMute();
     }
 }

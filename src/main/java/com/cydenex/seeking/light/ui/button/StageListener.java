@@ -12,8 +12,8 @@ final class StageListener extends ClickListener {
     private StageButton button;
     private StageId stageData;
     private int stageNumber;
-    private int stageType;
-    private String stageMode;
+    private int levelNumber;
+    private String difficulty;
     private String stageId;
 
     StageListener(StageButton button, String stageId) {
@@ -24,18 +24,18 @@ final class StageListener extends ClickListener {
         // The stage number arrives as text. A non-numeric value throws when the listener is built,
         // not on click.
         stageNumber = Integer.parseInt(stageData.getStageNumber());
-        stageType = stageData.getLevelNumber();
-        stageMode = stageData.getDifficulty();
+        levelNumber = stageData.getLevelNumber();
+        difficulty = stageData.getDifficulty();
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
 		// Stage 1, level 1 on easy opens the cut scene instead of the game screen, without the
 		// button sound.
-		if(stageNumber == 1 && stageType == 1 && stageMode.equals(GameConfig.difficultyEasy) && button.unlocked)
+		if(stageNumber == 1 && levelNumber == 1 && difficulty.equals(GameConfig.difficultyEasy) && button.unlocked)
 		{
 			System.out.println("StageButton : call setScreen");
-			MainApplication.getInstance().setScreen(new CutSceneScreen(stageNumber, GameConfig.cutSceneCount, stageMode));
+			MainApplication.getInstance().setScreen(new CutSceneScreen(stageNumber, GameConfig.cutSceneCount, difficulty));
 		}
 	       else if (button.unlocked) {
 		        MainApplication.getInstance().showGameScreen(stageId);
