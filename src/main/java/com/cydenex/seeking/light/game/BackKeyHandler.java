@@ -1,12 +1,13 @@
 package com.cydenex.seeking.light.game;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.cydenex.seeking.light.MainApplication;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
 import com.cydenex.seeking.light.screen.StageScreen;
 
 /**
- * First input processor; key 4 acts by state: clear screen, pause menu, or in play.
+ * First input processor; the back key acts by state: clear screen, pause menu, or in play.
  */
 final class BackKeyHandler extends InputAdapter {
     private GameScreen screen;
@@ -15,11 +16,11 @@ final class BackKeyHandler extends InputAdapter {
         this.screen = screen;
     }
 
-    public final boolean keyDown(final int n) {
-        boolean b = true;
+    public final boolean keyDown(final int keycode) {
+        boolean handled = true;
         final UiLayer overlay = this.screen.stage.getOverlay();
         // Other keys, or no overlay yet, return false so later processors see them.
-        if (overlay != null && n == 4) {
+        if (overlay != null && keycode == Input.Keys.BACK) {
             // From the clear screen, leaves for the stage screen of this level's stage number and
             // difficulty.
             if (UiLayer.isShowing(overlay.getClearButtons())) {
@@ -44,8 +45,8 @@ final class BackKeyHandler extends InputAdapter {
                 overlay.showPauseTable();
             }
         } else {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 }

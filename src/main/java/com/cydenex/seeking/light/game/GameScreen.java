@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.common.base.Preconditions;
 import com.cydenex.seeking.light.GameConfig;
@@ -100,7 +101,7 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
     public final void render(float delta) {
         super.render(delta);
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-        Gdx.gl.glClear(16640);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // Caps the step at one frame period; with FPS of 60, a 0.1 s hitch still advances only
         // 1/60 ≈ 0.0167 s.
         final float deltaTime = Math.min(1.0F / GameConfig.FPS, delta);
@@ -111,15 +112,15 @@ public final class GameScreen extends ScreenAdapter implements MessageReceiver {
             final Object payload = message.payload;
             switch (type) {
                 case MSG_GAME_SCREEN_REQUEST_START: {
-                    final UiLayer overlay = this.stage.getOverlay();
+                    final UiLayer uiLayer = this.stage.getOverlay();
                     // A request arriving while the level intro is showing is dropped, not
                     // requeued.
-                    if (!UiLayer.isShowing(overlay.getLevelTable())) {
+                    if (!UiLayer.isShowing(uiLayer.getLevelTable())) {
                         Message.checkPayloadType(type, String.class);
                         final String mapPath = (String) payload;
                         // Restarting the same map after play began and before a clear costs one
                         // life; loading another map costs none.
-                        if (mapPath.equals(this.mapPath) && !overlay.isLevelCleared() && overlay.isPlayStarted()) {
+                        if (mapPath.equals(this.mapPath) && !uiLayer.isLevelCleared() && uiLayer.isPlayStarted()) {
                             this.registry.loseLife(1);
                         }
                         this.loadMap(mapPath);

@@ -52,11 +52,11 @@ public abstract class MessageGroup extends Group implements MessageReceiver {
     /**
      * When invisible, returns a one-element list holding an empty set, not an empty list.
      */
-    public final List getMoves(Direction direction, float a, float b) {
-        return isVisible() ? computeMoves(direction, a, b) : ImmutableList.of(ImmutableSet.of());
+    public final List getMoves(Direction direction, float begin, float end) {
+        return isVisible() ? computeMoves(direction, begin, end) : ImmutableList.of(ImmutableSet.of());
     }
 
-    public abstract List computeMoves(Direction direction, float a, float b);
+    public abstract List computeMoves(Direction direction, float begin, float end);
 
     /**
      * Synchronized on this group; a rejected offer is only logged and the message is dropped.

@@ -1,11 +1,12 @@
 package com.cydenex.seeking.light.game;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.cydenex.seeking.light.game.hud.listeners.UiLayer;
 
 /**
- * A touch, or key 66, dismisses the level intro and starts play.
+ * A touch, or the Enter key, dismisses the level intro and starts play.
  */
 final class TapHandler extends InputAdapter {
     private GameScreen screen;
@@ -14,20 +15,20 @@ final class TapHandler extends InputAdapter {
         this.screen = screen;
     }
 
-    public final boolean touchDown(final int n, final int n2, final int n3, final int n4) {
+    public final boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
         // The touch is consumed only while the level table is showing; otherwise later processors
         // get it.
         return this.advanceDialog();
     }
 
-    public final boolean keyDown(final int n) {
-        return n == 66 && this.advanceDialog();
+    public final boolean keyDown(final int keycode) {
+        return keycode == Input.Keys.ENTER && this.advanceDialog();
     }
 
     private boolean advanceDialog() {
         final UiLayer uiLayer = this.screen.stage.getOverlay();
         final Table levelTable = uiLayer.getLevelTable();
-        boolean b = true;
+        boolean handled = true;
         if (UiLayer.isShowing(levelTable)) {
             uiLayer.hideWidget(levelTable);
             uiLayer.showInfo();
@@ -35,8 +36,8 @@ final class TapHandler extends InputAdapter {
             // Marks play as started, which makes a same-map restart cost a life.
             uiLayer.setPlayStarted(true);
         } else {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 }

@@ -37,7 +37,7 @@ public class EnemySprite extends BlockGroup implements Disposable {
         super(tiles, world);
         // Movement comes only from this vertical push action, which is added once and runs on
         // every act.
-        movementAction = (VerticalPushAction) GameHelper.createAction(VerticalPushAction.class);
+        movementAction = GameHelper.createAction(VerticalPushAction.class);
 
         // The tile speed is negated, so a positive speed moves the sprite toward lower Y.
         setSpeedY(-tiles.getSpeed());
@@ -93,11 +93,11 @@ public class EnemySprite extends BlockGroup implements Disposable {
     }
 
     @Override
-    public final List computeMoves(Direction direction, float speed, float delta) {
+    public final List computeMoves(Direction direction, float begin, float end) {
 
-        // Direction, speed and delta are ignored; the result is always a one-element list of the
+        // Direction, begin and end are ignored; the result is always a one-element list of the
         // computed targets.
-        return ImmutableList.of((Object) computeTargets());
+        return ImmutableList.of(computeTargets());
     }
 
     /**

@@ -27,7 +27,7 @@ public class GoalCheckAction extends Action {
 
         Set sourceTargets = target.getVisibleTargets();
         Set clearTargets = ImmutableSet.of(clearRect);
-        boolean judge = false;
+        boolean overlapping = false;
 
         cleared:
         for (Object sourceObject : sourceTargets) {
@@ -35,24 +35,24 @@ public class GoalCheckAction extends Action {
             Rectangle sourceRect = (Rectangle) sourceObject;
 
             for (Object clearObject : clearTargets) {
-                Rectangle clearRect1 = (Rectangle) clearObject;
+                Rectangle clearBounds = (Rectangle) clearObject;
 
                 // Strict comparisons: rectangles that only touch do not count, e.g. x 0..10
                 // against 10..20 fails because 10 < 10 is false.
-                if (!(sourceRect.getX() < clearRect1.getX() + clearRect1.getWidth() && sourceRect.getX() + sourceRect.getWidth() > clearRect1.getX()))
+                if (!(sourceRect.getX() < clearBounds.getX() + clearBounds.getWidth() && sourceRect.getX() + sourceRect.getWidth() > clearBounds.getX()))
                     continue;
 
                 // 条件を満たせば交わる
-                if (!(sourceRect.getY() < clearRect1.getY() + clearRect1.getHeight() && sourceRect.getY() + sourceRect.getHeight() > clearRect1.getY()))
+                if (!(sourceRect.getY() < clearBounds.getY() + clearBounds.getHeight() && sourceRect.getY() + sourceRect.getHeight() > clearBounds.getY()))
                     continue;
 
-                judge = true;
+                overlapping = true;
                 break cleared;
             }
         }
 
         // Sent again on every frame the overlap lasts.
-        if (judge) {
+        if (overlapping) {
             Message message = Message.create(Message.MessageType.MSG_GAME_CLEARED, target, target);
             map.receive(message);
         }

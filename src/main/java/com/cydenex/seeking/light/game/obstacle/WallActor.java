@@ -27,8 +27,8 @@ public class WallActor extends MessageGroup {
 	}
 
 	@Override
-	public final List computeMoves(Direction direction, float x, float y) {
-		// Returns a list holding the bounds set itself, whatever the direction and position.
-		return ImmutableList.of((Object) bounds);
+	public final List computeMoves(Direction direction, float begin, float end) {
+		// Returns a list holding the bounds set itself, whatever the direction and span.
+		return ImmutableList.of(bounds);
 	}
 }

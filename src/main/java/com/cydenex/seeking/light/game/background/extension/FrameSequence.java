@@ -15,7 +15,7 @@ final class FrameSequence {
 	FrameSequence(JSONObject json, TextureRegion[][] raw, float elapsed) {
 		// Frame indices run row-major over the grid. With 4 columns, index 6 is row 1, column 2.
 		// All rows are assumed to be as wide as the first.
-		int frameCount = raw[0].length;
+		int columnCount = raw[0].length;
 
 		startTime = elapsed;
 		// The end time comes from "duration", independent of frame count and fps.
@@ -26,8 +26,8 @@ final class FrameSequence {
 		Array arr = new Array(indices.size());
 		for (Object obj : indices) {
 			Number index = (Number) obj;
-			int i = index.intValue(), row = i / frameCount, col = i
-					% frameCount;
+			int i = index.intValue(), row = i / columnCount, col = i
+					% columnCount;
 
 			arr.add(raw[row][col]);
 		}

@@ -7,8 +7,8 @@ final class TimedEffect {
 	final float time;
 	final String classifier;
 
-	TimedEffect(EffectGroup l, float time_, String s) {
-		time = time_;
-		classifier = s;
+	TimedEffect(EffectGroup group, float time, String classifier) {
+		this.time = time;
+		this.classifier = classifier;
 	}
 }
