@@ -14,26 +14,26 @@ import com.cydenex.seeking.light.game.world.World;
 import java.util.Set;
 
 /**
- * Keeps a hidden ship rising until it nears the player. It then shows the ship and hands movement
- * over to a VerticalPushAction.
+ * Keeps a hidden platform rising until it nears the player. It then shows the platform and hands
+ * movement over to a VerticalPushAction.
  */
 public class RisingAction extends Action {
 
-    private MessageGroup ship;
+    private MessageGroup platform;
 
     @Override
     public boolean act(float delta) {
         // First go up, then see if we can stop the ascension.
-        World map = ship.getMap();
+        World map = platform.getMap();
 
-        float oldSpeed = ship.getSpeedY();
+        float oldSpeed = platform.getSpeedY();
         // Move first, then test, so the frame that reaches range has already applied its rise.
-        ship.moveBy(0.0f, oldSpeed * (GameConfig.barWidth * delta));
+        platform.moveBy(0.0f, oldSpeed * (GameConfig.barWidth * delta));
 
         float playerY = map.getPlayer().getY();
 
         float minY = Float.POSITIVE_INFINITY;
-        for (Rectangle rect : (Set<Rectangle>) ship.computeTargets()) {
+        for (Rectangle rect : (Set<Rectangle>) platform.computeTargets()) {
             minY = Math.min(rect.getY(), minY);
         }
 
@@ -43,9 +43,9 @@ public class RisingAction extends Action {
             return false;
         }
 
-        ship.setVisible(true);
+        platform.setVisible(true);
 
-        ship.addAction(GameHelper.createAction(VerticalPushAction.class));
+        platform.addAction(GameHelper.createAction(VerticalPushAction.class));
 
         // Returning true ends this action, so the push action is added only once.
         return true;
@@ -55,9 +55,9 @@ public class RisingAction extends Action {
     public void setActor(Actor actor) {
         if (actor != null) {
             Preconditions.checkArgument(actor instanceof MessageGroup);
-            ship = (MessageGroup) actor;
-            // The ship starts hidden and stays so until it comes within range.
-            ship.setVisible(false);
+            platform = (MessageGroup) actor;
+            // The platform starts hidden and stays so until it comes within range.
+            platform.setVisible(false);
         }
 
         synchronized (Actions.class) {

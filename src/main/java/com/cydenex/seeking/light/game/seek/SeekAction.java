@@ -40,22 +40,22 @@ public class SeekAction extends Action {
 		case NONE:
 			// With no support within 3 units the state becomes ONCE. Otherwise the group moves
 			// down by the gap that was found.
-			Pair r = findTarget(map);
+			Pair target = findTarget(map);
 
-			if (r.first == null) {
+			if (target.first == null) {
 				state = SeekState.ONCE;
 			} else {
-				group.moveBy(0f, -(Float) r.second);
+				group.moveBy(0f, -(Float) target.second);
 			}
 			break;
 		case ONCE:
 		case TWICE:
 			// ONCE and TWICE act the same. As soon as a support shows up again, go back to NONE
 			// and copy that support's vertical speed.
-			MessageGroup p = (MessageGroup) findTarget(map).first;
-			if (p != null) {
+			MessageGroup support = (MessageGroup) findTarget(map).first;
+			if (support != null) {
 				state = SeekState.NONE;
-				group.setSpeedY(p.getSpeedY());
+				group.setSpeedY(support.getSpeedY());
 			}
 
 			break;
@@ -67,43 +67,43 @@ public class SeekAction extends Action {
 
 	/**
 	 * Overlaps near zero are ignored. gap = 3 - overlap, so an overlap of 1 gives a gap of 2 and
-	 * an overlap over 3 is rejected. The camera is checked first, and a platform replaces it only
+	 * an overlap over 3 is rejected. The ground is checked first, and a platform replaces it only
 	 * with a strictly smaller gap. Returns (null, 0) when nothing qualifies.
 	 */
 	private Pair findTarget(final World map) {
-		ObstacleGroup c = map.getGround();
+		ObstacleGroup ground = map.getGround();
 		List<Layer> platforms = map.getPlatforms();
 
 		boolean succ = false;
-		Object obj = null;
+		Object support = null;
 		float found = Float.MAX_VALUE;
-		float delta = 0f;
+		float overlap = 0f;
 
 		// Only overlaps of at most 3 units count; the smallest gap wins.
-		delta = overlapAlong(c, Direction.Y);
-		if ((!FloatUtils.isNearZero(delta))) {
-			float gap = 3f - delta;
+		overlap = overlapAlong(ground, Direction.Y);
+		if ((!FloatUtils.isNearZero(overlap))) {
+			float gap = 3f - overlap;
 
 			if (gap >= 0f) {
 				found = gap;
 				succ = true;
-				obj = c;
+				support = ground;
 			}
 		}
 		for (Layer platform : platforms) {
-			delta = overlapAlong(platform, Direction.Y);
-			if ((!FloatUtils.isNearZero(delta))) {
-				float gap = 3f - delta;
+			overlap = overlapAlong(platform, Direction.Y);
+			if ((!FloatUtils.isNearZero(overlap))) {
+				float gap = 3f - overlap;
 
 				if (gap >= 0f && gap < found) {
 					found = gap;
 					succ = true;
-					obj = platform;
+					support = platform;
 				}
 			}
 		}
 
-		return succ ? Pair.of(obj, found) : Pair.of(null, 0f);
+		return succ ? Pair.of(support, found) : Pair.of(null, 0f);
 	}
 
 	/**
@@ -124,13 +124,13 @@ public class SeekAction extends Action {
 			}
 		}
 
-		float delta, ret = 0f;
-		for (Set<Rectangle> other_ : (List<Set<Rectangle>>) other.getMoves(dir, sBegin, sEnd)) {
-			delta = GameHelper.maxOverlap(shape, other_, dir, -3f, false);
-			ret = Math.max(ret, delta);
+		float overlap, maxOverlap = 0f;
+		for (Set<Rectangle> otherMoves : (List<Set<Rectangle>>) other.getMoves(dir, sBegin, sEnd)) {
+			overlap = GameHelper.maxOverlap(shape, otherMoves, dir, -3f, false);
+			maxOverlap = Math.max(maxOverlap, overlap);
 		}
 
-		return ret;
+		return maxOverlap;
 	}
 
 	@Override
