@@ -101,14 +101,14 @@ public class GameHelper {
      * Every element of both sets must be a Rectangle, or a ClassCastException is thrown. An empty
      * set gives 0, and the result is never negative.
      */
-    public static float maxOverlap(Set a, Set b, Direction d, float w, boolean rev) {
+    public static float maxOverlap(Set first, Set second, Direction d, float weight, boolean back) {
 
         float max = 0.0f;
-        for (Object ao : a) {
+        for (Object ao : first) {
             Rectangle ra = (Rectangle) ao;
-            for (Object bo : b) {
+            for (Object bo : second) {
                 Rectangle rb = (Rectangle) bo;
-                max = Math.max(overlapLength(ra, rb, d, w, rev), max);
+                max = Math.max(overlapLength(ra, rb, d, weight, back), max);
             }
         }
         return max;
