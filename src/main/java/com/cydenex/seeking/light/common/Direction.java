@@ -10,7 +10,7 @@ public enum Direction {
     }
 
     /**
-     * length is the length placed on the chosen axis: toVector(Y, 2) gives (0, 2).
+     * The length is placed on the chosen axis: toVector(Y, 2) gives (0, 2).
      */
     public static Vector2 toVector(Direction dir, float length) {
         switch (dir) {

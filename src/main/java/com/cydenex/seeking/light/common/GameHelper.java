@@ -228,7 +228,7 @@ public class GameHelper {
     }
 
      /**
-      * difficulty is the difficulty text placed in the key. Stage 2 with "hard" reads
+      * The difficulty text is placed in the key. Stage 2 with "hard" reads
       * star/map/hard/stage2_01.map to _15.map plus stage2_boss.map, 16 keys.
       */
      public static int countStars(int stage, String difficulty) {
